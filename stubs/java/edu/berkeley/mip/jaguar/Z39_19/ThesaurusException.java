@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the IDL-generated exception of the thesaurus component.
+ */
+package edu.berkeley.mip.jaguar.Z39_19;
+
+public final class ThesaurusException extends org.omg.CORBA.UserException {
+	public String reason;
+
+	public ThesaurusException(String reason) {
+		super(reason);
+		this.reason = reason;
+	}
+}
