@@ -215,7 +215,7 @@ public class JaguarThesaurus extends AbstractThesaurus {
   public void handleServiceInterruptedImpl(final ThQueryContext ctx) {
     Thread CurrentThread = Thread.currentThread();
     System.err.println("handleService thread:" + CurrentThread);
-    if (ServiceCheck.checkServiceIsAvailable(service_props.getProperty("thesuaurus.jaguar.host"),
+    if (ServiceCheck.checkServiceIsAvailable(service_props.getProperty("thesaurus.jaguar.host"),
                                              Integer.parseInt(service_props.getProperty("thesaurus.jaguar.port")),
                                              true)) {
       {
@@ -280,13 +280,13 @@ public class JaguarThesaurus extends AbstractThesaurus {
    */
   public void reconnect() {
     try {
-      this.thesaurus_comp = (ThesaurusBrowseQuery)JaguarUtilities.getComponent(service_props.getProperty("thesarus.jaguar.orb"),
-                                                                               service_props.getProperty("thesarus.jaguar.url"),
-                                                                               service_props.getProperty("thesarus.jaguar.user"),
-                                                                               service_props.getProperty("thesarus.jaguar.pw"),
-                                                                               service_props.getProperty("thesarus.jaguar.idl"),
-                                                                               service_props.getProperty("thesarus.jaguar.pkg"),
-                                                                               service_props.getProperty("thesarus.jaguar.intf"));
+      this.thesaurus_comp = (ThesaurusBrowseQuery)JaguarUtilities.getComponent(service_props.getProperty("thesaurus.jaguar.orb"),
+                                                                               service_props.getProperty("thesaurus.jaguar.url"),
+                                                                               service_props.getProperty("thesaurus.jaguar.user"),
+                                                                               service_props.getProperty("thesaurus.jaguar.pw"),
+                                                                               service_props.getProperty("thesaurus.jaguar.idl"),
+                                                                               service_props.getProperty("thesaurus.jaguar.pkg"),
+                                                                               service_props.getProperty("thesaurus.jaguar.intf"));
       System.err.println("got comp: " + this.thesaurus_comp);
     } catch (Error e) {
       System.err.println("couldn't instantiate component!");
