@@ -147,6 +147,7 @@ public class ThesaurusMediator implements LoadChildrenRequestListener,
         mi = (JMenuItem) fm.getMenuComponent(2);
         try {
             adapter.registerActionEventHandler(mi, "handleFrameClose");
+            adapter.registerActionEventHandler((JMenuItem) browser_GUI.edit_menu.getMenuComponent(0), "handleClear");
         } catch (NoSuchMethodException e) {
             System.err.println(e);
         }
