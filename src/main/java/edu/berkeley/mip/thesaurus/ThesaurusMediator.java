@@ -396,8 +396,8 @@ public class ThesaurusMediator implements LoadChildrenRequestListener,
         System.err.println("KEY:  " + key);
         clearList(browser_GUI.aux_list);
         ancillary_ctx.setParameterAt(0, node_data);
-        AncillaryAction curr_act =
-                (AncillaryAction) browser_GUI.aux_choice.getSelectedItem();
+        edu.berkeley.mip.thesaurus.AncillaryAction curr_act =
+                (edu.berkeley.mip.thesaurus.AncillaryAction) browser_GUI.aux_choice.getSelectedItem();
         ancillary_ctx.setParameterAt(1,
                 curr_act.getValue(AncillaryAction.SEARCH_ARG));
         jdbc_proxy.doAncillaryQuery(ancillary_ctx);
