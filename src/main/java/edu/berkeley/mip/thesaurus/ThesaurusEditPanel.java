@@ -93,6 +93,7 @@ public class ThesaurusEditPanel extends JPanel {
         ThesaurusEditPanel panel = new ThesaurusEditPanel(new Properties());
         panel.initGUI();
         frame.getContentPane().add(panel);
+        frame.pack();
         frame.setVisible(true);
     }
 }

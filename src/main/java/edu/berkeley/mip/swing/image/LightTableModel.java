@@ -53,6 +53,10 @@ public class LightTableModel {
     private Vector images;
     private int image_count = 0;
 
+    // Caption i belongs to image i.
+    //
+    private Vector captions;
+
     // Cell size == cell area. 
     //
     private int cell_size = DEFAULT_CELLSIZE;
@@ -296,6 +300,14 @@ public class LightTableModel {
         } else {
             System.err.println("NO RELOAD LISTENER!");
         }
+    }
+
+    /**
+    * Set images to display with their captions, paired by index.
+    */
+    public void setCaptionedImages(Vector images, Vector captions) {
+        this.captions = captions;
+        setImages(images);
     }
 
     /**
