@@ -1,6 +1,7 @@
 package edu.berkeley.mip.thesaurus;
 
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 
 /**
@@ -26,6 +27,17 @@ public void insertNodeInto (ThesaurusTreeNode tnode, ThesaurusTreeNode parent, i
   {
   parent.insertThesaurusChild (tnode, index);
   super.insertNodeInto (tnode, parent, index);
+  }
+
+/**
+ * The parent's loaded-child counter, which its child count reports, is decremented before the
+ * superclass removes the node and fires the removal event.
+ */
+public void removeNodeFromParent (MutableTreeNode node)
+  {
+  ThesaurusTreeNode parent = (ThesaurusTreeNode)node.getParent ();
+  parent.setLoadedChildCount (parent.getLoadedChildCount () - 1);
+  super.removeNodeFromParent (node);
   }
   
 }
