@@ -71,7 +71,7 @@ public class ServiceCheck {
 		try {
 			System.err.println("PORT: " + socket.getPort());
 			System.err.println("SO_RCVBUF: " + socket.getReceiveBufferSize());
-			System.err.println("SO_SNDBUF: " + socket.getReceiveBufferSize());
+			System.err.println("SO_SNDBUF: " + socket.getSendBufferSize());
 			System.err.println("SO_LINGER: " + socket.getSoLinger());
 			System.err.println("SO_TIMEOUT: " + socket.getSoTimeout());
 			System.err.println("SO_TCP_NODELAY: " + socket.getTcpNoDelay());
