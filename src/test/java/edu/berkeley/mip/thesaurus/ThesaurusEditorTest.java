@@ -1,0 +1,80 @@
+package edu.berkeley.mip.thesaurus;
+
+import static edu.berkeley.mip.thesaurus.ThesaurusBrowserTest.child;
+import static edu.berkeley.mip.thesaurus.ThesaurusBrowserTest.children;
+import static edu.berkeley.mip.thesaurus.ThesaurusBrowserTest.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class ThesaurusEditorTest {
+
+	static AbstractButton button(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton)k).getText()))
+				return (AbstractButton)k;
+			if (k instanceof Container && button((Container)k, text) != null)
+				return button((Container)k, text);
+		}
+		return null;
+	}
+
+	static DropTargetDropEvent dropAt(DropTarget target, Point p) {
+		return new DropTargetDropEvent(target.getDropTargetContext(), p, DnDConstants.ACTION_MOVE,
+		    DnDConstants.ACTION_COPY_OR_MOVE);
+	}
+
+	@AfterEach
+	void close() {
+		ThesaurusBrowserTest.closeAll();
+	}
+
+	@Test
+	void loginThenDraggedNodeMovesUnderDropTargetAndTabDropSelectsTab() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
+		final ThesaurusEditor editor = new ThesaurusEditor(ThesaurusBrowserTest.settings());
+		SwingUtilities.invokeLater(() -> editor.init());
+		waitFor("login dialog", () -> editor.dialog != null && editor.dialog.isShowing());
+		SwingUtilities.invokeAndWait(() -> button(editor.dialog.getContentPane(), "Login").doClick());
+		waitFor("login closed", () -> !editor.dialog.isShowing());
+
+		final ThesaurusEditMediator m = ThesaurusEditor.edit_mediator;
+		final JTree jtree = ThesaurusEditor.browser_panel.thesaurus_tree.tree;
+		final TreeModel tree = jtree.getModel();
+		final Object root = tree.getRoot();
+		waitFor("top terms", () -> children(tree, root).equals(ThesaurusBrowserTest.TOP));
+
+		final ThesaurusTreeNode agents = (ThesaurusTreeNode)child(tree, root, "Agents");
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle r = jtree.getRowBounds(2);
+			m.handleDropOnTree(dropAt(m.tree_targ, new Point(r.x + 5, r.y + 2)), agents);
+		});
+		final Object activities = child(tree, root, "Activities");
+		waitFor("moved node", () -> children(tree, activities).contains("Agents"));
+		assertEquals(List.of("Objects", "Activities", "Organisms"), children(tree, root));
+		assertTrue(((ThesaurusTreeNode)child(tree, activities, "Agents")).getIsDirty());
+
+		final Rectangle tab = ThesaurusEditor.edit_panel.tab_pane.getBoundsAt(1);
+		SwingUtilities.invokeAndWait(() -> m.handleDropOnTab(
+		    dropAt(m.tab_targ, new Point(tab.x + 2, tab.y + 2)), agents));
+		assertEquals(1, ThesaurusEditor.edit_panel.tab_pane.getSelectedIndex());
+	}
+}
