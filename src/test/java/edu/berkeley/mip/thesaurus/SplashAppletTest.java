@@ -1,7 +1,9 @@
 package edu.berkeley.mip.thesaurus;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -54,6 +56,33 @@ class SplashAppletTest {
 		} finally {
 			for (Window w : Window.getWindows())
 				w.dispose();
+		}
+	}
+	@Test
+	void browseAppletOpensBrowserAndReleasesComponentOnClose() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
+		final ThesaurusBrowseApplet applet = new ThesaurusBrowseApplet();
+		final AppletHost host = new AppletHost(applet, new String[] {
+		    "properties_file=src/main/resources/thesaurus.properties",
+		    "org.omg.CORBA.ORBClass=com.sybase.CORBA.ORB" });
+		try {
+			SwingUtilities.invokeAndWait(() -> host.open());
+			ThesaurusBrowserTest.waitFor("browser frame with its tree", () -> applet.the_frame != null
+			    && applet.the_frame.isShowing() && ThesaurusBrowserTest.children(
+			    ((ThesaurusPanel)applet.the_frame.getContentPane().getComponent(0)).thesaurus_tree.tree.getModel(),
+			    ((ThesaurusPanel)applet.the_frame.getContentPane().getComponent(0)).thesaurus_tree.tree.getModel().getRoot())
+			    .equals(ThesaurusBrowserTest.TOP));
+			final edu.berkeley.mip.jaguar.Z39_19.ThesaurusBrowseQuery comp = applet.comp;
+			SwingUtilities.invokeAndWait(() -> {
+				applet.stop();
+				applet.destroy();
+			});
+			assertFalse(applet.the_frame.isDisplayable());
+			assertNull(applet.comp);
+			assertThrows(edu.berkeley.mip.jaguar.Z39_19.ThesaurusException.class,
+			    () -> comp.doTermSearch("th_term_search", "fabric"));
+		} finally {
+			ThesaurusBrowserTest.closeAll();
 		}
 	}
 }
