@@ -53,10 +53,6 @@ public class LightTableModel {
     private Vector images;
     private int image_count = 0;
 
-    // Caption i belongs to image i.
-    //
-    private Vector captions;
-
     // Cell size == cell area. 
     //
     private int cell_size = DEFAULT_CELLSIZE;
@@ -303,10 +299,10 @@ public class LightTableModel {
     }
 
     /**
-    * Set images to display with their captions, paired by index.
+    * Set images to display; caption i belongs to image i. The light table labels its cells by
+    * position, so the captions are not shown.
     */
     public void setCaptionedImages(Vector images, Vector captions) {
-        this.captions = captions;
         setImages(images);
     }
 
