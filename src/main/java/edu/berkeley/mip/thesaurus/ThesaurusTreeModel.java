@@ -30,14 +30,17 @@ public void insertNodeInto (ThesaurusTreeNode tnode, ThesaurusTreeNode parent, i
   }
 
 /**
- * The parent's loaded-child counter, which its child count reports, is decremented before the
- * superclass removes the node and fires the removal event.
+ * The node's index is taken while the parent still counts it; then the parent's loaded-child
+ * counter, which its child count reports, is decremented, the node removed at that index and
+ * the removal event fired.
  */
 public void removeNodeFromParent (MutableTreeNode node)
   {
   ThesaurusTreeNode parent = (ThesaurusTreeNode)node.getParent ();
+  int index = parent.getIndex (node);
   parent.setLoadedChildCount (parent.getLoadedChildCount () - 1);
-  super.removeNodeFromParent (node);
+  parent.remove (index);
+  nodesWereRemoved (parent, new int[] {index}, new Object[] {node});
   }
   
 }
