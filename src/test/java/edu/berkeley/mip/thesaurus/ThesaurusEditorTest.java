@@ -48,7 +48,7 @@ class ThesaurusEditorTest {
 	}
 
 	@Test
-	void loginThenDraggedNodeMovesUnderDropTargetAndTabDropSelectsTab() throws Exception {
+	void loginThenOnlyLoadedChildDraggedMovesUnderDropTargetAndTabDropSelectsTab() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
 		final ThesaurusEditor editor = new ThesaurusEditor(ThesaurusBrowserTest.settings());
 		SwingUtilities.invokeLater(() -> editor.init());
@@ -62,19 +62,25 @@ class ThesaurusEditorTest {
 		final Object root = tree.getRoot();
 		waitFor("top terms", () -> children(tree, root).equals(ThesaurusBrowserTest.TOP));
 
-		final ThesaurusTreeNode agents = (ThesaurusTreeNode)child(tree, root, "Agents");
+		final List<Throwable> thrown = new java.util.Vector<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		ThesaurusEditor.browser_panel.search_arg_text.setText("fabric");
+		SwingUtilities.invokeAndWait(() -> ThesaurusEditor.browser_panel.query.doClick());
+		waitFor("path of the match", () -> children(tree, root).equals(List.of("Objects")));
+		final ThesaurusTreeNode materials = (ThesaurusTreeNode)child(tree, child(tree, root, "Objects"), "materials");
 		SwingUtilities.invokeAndWait(() -> {
-			Rectangle r = jtree.getRowBounds(2);
-			m.handleDropOnTree(dropAt(m.tree_targ, new Point(r.x + 5, r.y + 2)), agents);
+			Rectangle r = jtree.getRowBounds(0);
+			m.handleDropOnTree(dropAt(m.tree_targ, new Point(r.x + 5, r.y + 2)), materials);
 		});
-		final Object activities = child(tree, root, "Activities");
-		waitFor("moved node", () -> children(tree, activities).contains("Agents"));
-		assertEquals(List.of("Objects", "Activities", "Organisms"), children(tree, root));
-		assertTrue(((ThesaurusTreeNode)child(tree, activities, "Agents")).getIsDirty());
+		waitFor("moved node", () -> children(tree, root).contains("materials"));
+		SwingUtilities.invokeAndWait(() -> jtree.paintImmediately(jtree.getBounds()));
+		assertTrue(((ThesaurusTreeNode)child(tree, root, "materials")).getIsDirty());
+		assertEquals(List.of(), thrown);
 
 		final Rectangle tab = ThesaurusEditor.edit_panel.tab_pane.getBoundsAt(1);
 		SwingUtilities.invokeAndWait(() -> m.handleDropOnTab(
-		    dropAt(m.tab_targ, new Point(tab.x + 2, tab.y + 2)), agents));
+		    dropAt(m.tab_targ, new Point(tab.x + 2, tab.y + 2)), materials));
 		assertEquals(1, ThesaurusEditor.edit_panel.tab_pane.getSelectedIndex());
 	}
+
 }
