@@ -208,7 +208,10 @@ public class LoginWindow extends JWindow implements ActionListener {
 
 	public static void main(String[] args){
 		LoginWindow window;
-		window = new LoginWindow();
+		// A window takes keyboard focus only while its owner frame is showing.
+		Frame owner = new Frame();
+		owner.setVisible(true);
+		window = new LoginWindow(owner);
 		window.setVisible(true);
 		window.requestFocus();
 	}

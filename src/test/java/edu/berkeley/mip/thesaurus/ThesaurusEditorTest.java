@@ -7,11 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import edu.berkeley.mip.swing.LoginWindow;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
@@ -83,4 +86,11 @@ class ThesaurusEditorTest {
 		assertEquals(1, ThesaurusEditor.edit_panel.tab_pane.getSelectedIndex());
 	}
 
+	@Test
+	void loginWindowOfItsOwnMainTakesKeyboardFocus() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
+		SwingUtilities.invokeAndWait(() -> LoginWindow.main(new String[0]));
+		assertTrue(List.of(Window.getWindows()).stream().anyMatch(
+		    w -> w instanceof LoginWindow && w.isShowing() && w.isFocusableWindow()));
+	}
 }
