@@ -18,7 +18,7 @@ import java.util.Hashtable;
 	static String[] nthWords = {
 		"first", "second", "third", "fourth", "fifth", "sixth", "seventh",
 		"eighth", "ninth", "tenth", "eleventh", "twelfth", "thirteenth",
-		"fourteenth", "fifteeth", "sixteenth", "seventeenth", "eighteenth",
+		"fourteenth", "fifteenth", "sixteenth", "seventeenth", "eighteenth",
 		"nineteenth", "twentieth", "twenty-first"
 	};
 

@@ -258,10 +258,14 @@ class CUP$parser$actions {
     return w;
   }
 
-  /** Widens d by years at each end. */
+  /** Widens d by years at each end, keeping each day within its month (29 February). */
   Yytoken widen(Yytoken d, int years) {
     d.dayMonthYear[0][2] = addYears(d.dayMonthYear[0][2], -years);
     d.dayMonthYear[1][2] = addYears(d.dayMonthYear[1][2], years);
+    for(int i = 0; i < 2; i++) {
+      int[] dmy = d.dayMonthYear[i];
+      dmy[0] = Math.min(dmy[0], Filter.lengthOfMonth(dmy[1], dmy[2]));
+    }
     return d;
   }
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 class FuzzyDateMachineTest {
 
-  // the table of checked ranges in the grammar notes
+  // the checked ranges of the forms in the grammar, src/main/cup/parser.cup
   @ParameterizedTest
   @CsvSource(delimiter = '|', textBlock = """
       1951                              | 2433648 | 2434012
@@ -28,6 +28,7 @@ class FuzzyDateMachineTest {
       1950s                             | 2433283 | 2436934
       1900s                             | 2415021 | 2451544
       19th century                      | 2378862 | 2415385
+      fifteenth century                 | 2232774 | 2269298
       2nd century bce                   | 1648374 | 1684898
       second millennium                 | 2086674 | 2451910
       480 bce                           | 1546104 | 1546469
@@ -37,6 +38,7 @@ class FuzzyDateMachineTest {
       winter 1951                       | 2433617 | 2433706
       southern summer 1951              | 2433617 | 2433706
       circa 1950                        | 2431457 | 2435473
+      circa 2/29/1952                   | 2432245 | 2435898
       before 1900                       | 2411369 | 2415020
       after 1900                        | 2415386 | 2419037
       1900-1950                         | 2415021 | 2433647
