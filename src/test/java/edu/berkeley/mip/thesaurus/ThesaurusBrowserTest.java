@@ -66,6 +66,11 @@ class ThesaurusBrowserTest {
 		throw new AssertionError(name + " not under " + node);
 	}
 
+	static List<String> textilesPath(TreeModel m) {
+		Object materials = child(m, child(m, m.getRoot(), "Objects"), "materials");
+		return List.of(children(m, materials).toString(), children(m, child(m, materials, "textiles")).toString());
+	}
+
 	static final List<String> TOP = List.of("Objects", "Activities", "Agents", "Organisms");
 
 	@BeforeEach
@@ -111,6 +116,13 @@ class ThesaurusBrowserTest {
 		waitFor("used-for terms", () -> items(panel.aux_list).equals(List.of("fabric", "stuff", "substances")));
 		SwingUtilities.invokeAndWait(() -> panel.aux_choice.setSelectedIndex(1));
 		waitFor("related terms", () -> items(panel.aux_list).equals(List.of("furnishings", "processes")));
+
+		panel.search_arg_text.setText("fibre");
+		SwingUtilities.invokeAndWait(() -> panel.query.doClick());
+		waitFor("several matches, the first's path", () -> items(panel.match_list).equals(List.of("textiles", "silk", "wool"))
+		    && panel.match_list.getSelectedIndex() == 0 && textilesPath(tree).equals(List.of("[textiles]", "[silk, wool]")));
+		SwingUtilities.invokeAndWait(() -> panel.match_list.setSelectedIndex(2));
+		waitFor("another match's path", () -> textilesPath(tree).equals(List.of("[textiles]", "[wool]")));
 
 		SwingUtilities.invokeAndWait(() -> panel.edit_menu.getItem(0).doClick());
 		waitFor("cleared", () -> items(panel.match_list).isEmpty() && items(panel.aux_list).isEmpty()
