@@ -117,8 +117,10 @@ class ThesaurusBrowserTest {
 		SwingUtilities.invokeAndWait(() -> panel.aux_choice.setSelectedIndex(1));
 		waitFor("related terms", () -> items(panel.aux_list).equals(List.of("furnishings", "processes")));
 
-		panel.search_arg_text.setText("fibre");
-		SwingUtilities.invokeAndWait(() -> panel.query.doClick());
+		SwingUtilities.invokeAndWait(() -> {
+			panel.search_arg_text.setText("fibre");
+			panel.query.doClick();
+		});
 		waitFor("several matches, the first's path", () -> items(panel.match_list).equals(List.of("textiles", "silk", "wool"))
 		    && panel.match_list.getSelectedIndex() == 0 && textilesPath(tree).equals(List.of("[textiles]", "[silk, wool]")));
 		SwingUtilities.invokeAndWait(() -> panel.match_list.setSelectedIndex(2));

@@ -67,8 +67,10 @@ class ThesaurusEditorTest {
 
 		final List<Throwable> thrown = new java.util.Vector<Throwable>();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
-		ThesaurusEditor.browser_panel.search_arg_text.setText("fabric");
-		SwingUtilities.invokeAndWait(() -> ThesaurusEditor.browser_panel.query.doClick());
+		SwingUtilities.invokeAndWait(() -> {
+			ThesaurusEditor.browser_panel.search_arg_text.setText("fabric");
+			ThesaurusEditor.browser_panel.query.doClick();
+		});
 		waitFor("path of the match", () -> children(tree, root).equals(List.of("Objects")));
 		final ThesaurusTreeNode materials = (ThesaurusTreeNode)child(tree, child(tree, root, "Objects"), "materials");
 		SwingUtilities.invokeAndWait(() -> {
