@@ -791,6 +791,14 @@ public void mouseReleased (MouseEvent e)
             String pos_string = "# "+i;
             g.drawString (pos_string, xPos+4, yPos-viewport.y+12);
             g.drawImage (image, ins_X, ins_Y, new_X, new_Y, this);
+            // The caption runs along the cell's bottom edge, clipped to the cell.
+            String caption = model.getCaption (i);
+            if (caption != null)
+            {
+                Graphics cg = g.create (xPos, yPos-viewport.y, cellSize, cellSize);
+                cg.drawString (caption, 4, cellSize-4);
+                cg.dispose ();
+            }
 
             xPos += xStride;
             column++;

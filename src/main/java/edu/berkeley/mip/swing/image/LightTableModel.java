@@ -53,6 +53,10 @@ public class LightTableModel {
     private Vector images;
     private int image_count = 0;
 
+    // Caption i belongs to image i; none after setImages alone.
+    //
+    private Vector captions = new Vector();
+
     // Cell size == cell area. 
     //
     private int cell_size = DEFAULT_CELLSIZE;
@@ -159,6 +163,13 @@ public class LightTableModel {
         int first_row = (visibleRect.y / (cell_size+y_inset));
         
         return first_row * virtual_cols;
+    }
+
+    /**
+    * Return the caption of the image at index, or null when it has none.
+    */
+    public String getCaption(int index) {
+        return index < captions.size() ? (String)captions.elementAt(index) : null;
     }
 
     /** 
@@ -289,6 +300,7 @@ public class LightTableModel {
         // event.
         images = v;
         image_count = images.size();
+        captions = new Vector();
 
         if (listener != null) {
             System.err.println("Model fire lightTableChange");
@@ -299,11 +311,12 @@ public class LightTableModel {
     }
 
     /**
-    * Set images to display; caption i belongs to image i. The light table labels its cells by
-    * position, so the captions are not shown.
+    * Set images to display; caption i belongs to image i. The listener's repaint comes after the
+    * captions are kept, so the light table draws each in its cell.
     */
     public void setCaptionedImages(Vector images, Vector captions) {
         setImages(images);
+        this.captions = captions;
     }
 
     /**
