@@ -241,8 +241,9 @@ public class ItemFuzzyDateMediator implements ThesaurusPlugin, PropertyChangeLis
     {
         System.err.println("DateMediator notifyPlugin");
         PluginResultModel result = (PluginResultModel)e.getResult();
-        // Results go straight into the table model behind the sorter.
-        model.setResult(result);
+        // Results go into the table model behind the sorter, after the rows shown or in their
+        // place, as Add or Replace is selected.
+        model.setResult(ThesaurusItemMediator.addOrReplace(tbl_item_GUI, model, result));
         return(true);
     }
 

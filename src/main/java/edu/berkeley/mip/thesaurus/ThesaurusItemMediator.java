@@ -170,8 +170,21 @@ public class ThesaurusItemMediator implements ThesaurusPlugin, PropertyChangeLis
 		// The event's result must be a PluginResultModel, or the cast throws.
 		PluginResultModel results = (PluginResultModel) data.getResult();
 
-		model. setResult(results);
+		model. setResult(addOrReplace(tbl_item_GUI, model, results));
 		return true;
+	}
+
+	/**
+	 * In Add mode the result's rows come after the rows shown; in Replace mode they take their
+	 * place.
+	 */
+	static PluginResultModel addOrReplace (ThesaurusItemFrame gui, ThesaurusItemModel shown, PluginResultModel r)
+	{
+		if (!gui.add_radio.isSelected() || shown.results == null)
+			return r;
+		Vector rows = new Vector (shown.results);
+		rows.addAll (r.getResult ());
+		return new PluginResultModel (rows, r.getMetaData ());
 	}
 
 	public void propertyChange (PropertyChangeEvent evt)

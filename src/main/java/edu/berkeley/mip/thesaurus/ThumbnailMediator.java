@@ -3,6 +3,7 @@ package edu.berkeley.mip.thesaurus;
 import edu.berkeley.mip.swing.GenericJButtonAdapter;
 import edu.berkeley.mip.swing.GenericJMenuItemAdapter;
 import edu.berkeley.mip.swing.MipSwingUtils;
+import edu.berkeley.mip.swing.image.LightTableModel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -237,10 +238,19 @@ public class ThumbnailMediator
         model.setResult(result);
 
         // Only the swap into the light-table model is posted to the event dispatch thread. The
-        // images are read through the synchronized getter when the runnable runs.
+        // images and captions are read through the synchronized getters when the runnable runs;
+        // in Add mode they come after those shown, in Replace mode they take their place.
         SwingUtilities.invokeLater(new Runnable(){
                 public void run(){  
-                  thumbnail_GUI.light_table.getModel().setImages(model.getThumbnails());
+                  LightTableModel shown=thumbnail_GUI.light_table.getModel();
+                  Vector images=new Vector(), captions=new Vector();
+                  for(int i=0; thumbnail_GUI.add_radio.isSelected() && i<shown.getImageCount(); i++){
+                    images.addElement(shown.getImage(i));
+                    captions.addElement(shown.getCaption(i));
+                  }
+                  images.addAll(model.getThumbnails());
+                  captions.addAll(model.getCaptions());
+                  shown.setCaptionedImages(images, captions);
                 }
         });
 
