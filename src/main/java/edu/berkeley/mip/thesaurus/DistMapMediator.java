@@ -308,6 +308,9 @@ public class DistMapMediator implements ThesaurusPlugin, PropertyChangeListener,
 
     model.retrieveBaseMapInfo( sel_map );
 
+    // As in clearMap, the next distribution again gets the first palette colour.
+    distribution_count = 0;
+
     displayed_taxa.removeAllElements();
 
   }
@@ -549,8 +552,8 @@ public class DistMapMediator implements ThesaurusPlugin, PropertyChangeListener,
 
     int cur_index;
 
-    // Only the first element of the result is shown. An empty result throws.
-    displayed_taxa.addElement( name_info.elementAt( 0 ) );
+    // Only the first column of the first row, the name, is shown. An empty result throws.
+    displayed_taxa.addElement( ((Vector)name_info.elementAt( 0 )).elementAt( 0 ) );
 
     cur_index = displayed_taxa.size() - 1;
 
