@@ -5,19 +5,30 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import edu.berkeley.mip.gis.DistMapRenderer;
+import edu.berkeley.mip.swing.image.LightTableModel;
 
 import java.awt.Color;
+import java.awt.GraphicsEnvironment;
 import java.awt.Image;
 import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.ImageIcon;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -29,6 +40,7 @@ class PluginQueryTest {
 	static JaguarThesaurus jt = new JaguarThesaurus();
 	static LinkedBlockingQueue<ThesaurusEvent> events = new LinkedBlockingQueue<ThesaurusEvent>();
 
+	static ThesaurusNodeData textiles = new ThesaurusNodeData("textiles", 4, 3, 4, 9, 3, 2);
 	static ThesaurusNodeData metal = new ThesaurusNodeData("metal", 7, 3, 10, 15, 3, 2);
 	static ThesaurusNodeData wood = new ThesaurusNodeData("wood", 10, 3, 16, 17, 3, 0);
 	static ThesaurusNodeData birds = new ThesaurusNodeData("birds", 24, 23, 44, 49, 3, 2);
@@ -46,15 +58,30 @@ class PluginQueryTest {
 		});
 	}
 
-	/** The next plugin result, which must be addressed to the plugin that asked. */
-	static PluginResultModel result(ThesaurusPlugin plugin) throws InterruptedException {
+	/** The next plugin result event, which must be addressed to the plugin that asked. */
+	static ThesaurusEvent next(ThesaurusPlugin plugin) throws InterruptedException {
 		ThesaurusEvent e = events.poll(20, TimeUnit.SECONDS);
 		assertNotNull(e);
 		assertSame(plugin, e.getTarget());
-		return (PluginResultModel)e.getResult();
+		return e;
 	}
 
-	static String column(ThesaurusItemModel model, int col) {
+	static PluginResultModel result(ThesaurusPlugin plugin) throws InterruptedException {
+		return (PluginResultModel)next(plugin).getResult();
+	}
+
+	/** The next result handed to the plugin that asked, as the browser's mediator does (on the event thread here). */
+	static void deliver(ThesaurusPlugin plugin) throws Exception {
+		ThesaurusEvent e = next(plugin);
+		SwingUtilities.invokeAndWait(() -> plugin.notifyPlugin(e));
+	}
+
+	/** A tree selection, as the browser hands it to the plugin windows. */
+	static void select(PropertyChangeListener plugin, ThesaurusNodeData node) {
+		plugin.propertyChange(new PropertyChangeEvent(plugin, "SelectedNode", null, new ThesaurusTreeNode(node, 0)));
+	}
+
+	static String column(TableModel model, int col) {
 		String s = "";
 		for (int i = 0; i < model.getRowCount(); i++)
 			s += model.getValueAt(i, col) + "; ";
@@ -72,15 +99,42 @@ class PluginQueryTest {
 		return false;
 	}
 
+	static final String TEXTILES = "Wool tapestry fragment; Silk embroidered panel; Woven silk ribbon; Felted wool hat; ";
+
+	/** Selects the node and clicks Query in the items table window; the browser hands the result on. */
+	static void queryItems(ThesaurusItemMediator plugin, ThesaurusNodeData node) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			select(plugin, node);
+			((ThesaurusItemFrame)plugin.getJFrame()).query.doClick();
+		});
+		deliver(plugin);
+	}
+
 	@Test
-	void itemsTableListsTheItemsFiledUnderTheNodesSubtree() throws Exception {
-		ThesaurusPlugin plugin = new ThesaurusItemMediator();
-		ThesaurusItemModel model = new ThesaurusItemModel(jt, plugin, props);
-		model.retrieveItems(metal);
-		model.setResult(result(plugin));
-		assertEquals("Title", model.getColumnName(1));
-		assertEquals(Integer.class, model.getColumnClass(0));
-		assertEquals("Bronze mirror; Iron door hinge; Bronze temple bell; Cast iron skillet; ", column(model, 1));
+	void itemsTableAddsOrReplacesTheSubtreesItemsAndSortsOnAHeaderClick() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
+		ThesaurusItemMediator plugin = new ThesaurusItemMediator();
+		SwingUtilities.invokeAndWait(() -> plugin.initThesaurusPlugin(jt, props));
+		ThesaurusItemFrame frame = (ThesaurusItemFrame)plugin.getJFrame();
+		JTable table = frame.table_view;
+
+		SwingUtilities.invokeAndWait(() -> frame.replace_radio.setSelected(true));
+		queryItems(plugin, textiles);
+		assertEquals(TEXTILES, column(table.getModel(), 1));
+		SwingUtilities.invokeAndWait(() -> frame.add_radio.setSelected(true));
+		queryItems(plugin, metal);
+		assertEquals(TEXTILES + "Bronze mirror; Iron door hinge; Bronze temple bell; Cast iron skillet; ",
+		    column(table.getModel(), 1));
+		SwingUtilities.invokeAndWait(() -> frame.replace_radio.setSelected(true));
+		queryItems(plugin, textiles);
+		assertEquals(TEXTILES, column(table.getModel(), 1));
+
+		assertEquals("Title", table.getColumnName(1));
+		JTableHeader h = table.getTableHeader();
+		SwingUtilities.invokeAndWait(() -> h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0,
+		    table.getColumnModel().getColumn(0).getWidth() + 5, 5, 1, false)));
+		assertEquals("Felted wool hat; Silk embroidered panel; Wool tapestry fragment; Woven silk ribbon; ",
+		    column(table.getModel(), 1));
 	}
 
 	@Test
@@ -112,6 +166,69 @@ class PluginQueryTest {
 		assertEquals("[Cast iron skillet]", model.getCaptions().toString());
 		Image img = (Image)model.getThumbnails().elementAt(0);
 		assertEquals(64, new ImageIcon(img).getIconWidth());
+	}
+
+	@Test
+	void thumbnailsWindowHandsTheCaptionsToTheLightTableAfterThoseShown() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
+		ThumbnailMediator plugin = new ThumbnailMediator();
+		SwingUtilities.invokeAndWait(() -> plugin.initThesaurusPlugin(jt, props));
+		ThumbnailFrame frame = (ThumbnailFrame)plugin.getJFrame();
+		for (String date : new String[] { "1951", "1955" }) {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.fuzzy_date_text.setText(date);
+				frame.query.doClick();
+			});
+			deliver(plugin);
+			SwingUtilities.invokeAndWait(() -> {});   // the swap posted to the event thread
+		}
+		LightTableModel shown = frame.light_table.getModel();
+		String captions = "";
+		for (int i = 0; i < shown.getImageCount(); i++)
+			captions += shown.getCaption(i) + "; ";
+		assertEquals("Carved wood bowl; Golden eagle feather fan; Condor egg specimen; Redwood burl box; ", captions);
+	}
+
+	/** Selects a taxon in the map window; the browser hands on its points, then its name. */
+	static void showTaxon(DistMapMediator plugin, ThesaurusNodeData taxon) throws Exception {
+		SwingUtilities.invokeAndWait(() -> select(plugin, taxon));
+		deliver(plugin);
+		deliver(plugin);
+	}
+
+	@Test
+	void afterACoverageSwitchTheNextTaxonIsDrawnInItsLegendColour() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
+		DistMapMediator plugin = new DistMapMediator();
+		SwingUtilities.invokeAndWait(() -> plugin.initThesaurusPlugin(jt, props));
+		deliver(plugin);
+		DistMapFrame frame = (DistMapFrame)plugin.getJFrame();
+		showTaxon(plugin, new ThesaurusNodeData("Aquila chrysaetos", 25, 24, 45, 46, 4, 0));
+		SwingUtilities.invokeAndWait(() -> ((JMenuItem)frame.maps_menu.getMenuComponent(1)).doClick());
+		deliver(plugin);
+		showTaxon(plugin, new ThesaurusNodeData("Ursus arctos", 28, 27, 51, 52, 4, 0));
+		assertEquals("Ursus arctos", frame.taxon_list.getModel().getElementAt(0));
+
+		TaxonListCellRenderer legend = (TaxonListCellRenderer)frame.taxon_list.getCellRenderer();
+		BufferedImage map = new BufferedImage(frame.loaded_img.getWidth(), frame.loaded_img.getHeight(),
+		    BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			legend.getListCellRendererComponent(frame.taxon_list, "Ursus arctos", 0, false, false);
+			frame.loaded_img.paint(map.getGraphics());
+		});
+		// the points are the legend colour laid over the base map at its alpha
+		Color base = new Color(map.getRGB(0, 0)), c = legend.cur_color;
+		double a = c.getAlpha() / 255.0;
+		int drawn = 0;
+		for (int x = 0; x < map.getWidth(); x++)
+			for (int y = 0; y < map.getHeight(); y++) {
+				Color p = new Color(map.getRGB(x, y));
+				if (Math.abs(p.getRed() - a * c.getRed() - (1 - a) * base.getRed()) < 3
+				    && Math.abs(p.getGreen() - a * c.getGreen() - (1 - a) * base.getGreen()) < 3
+				    && Math.abs(p.getBlue() - a * c.getBlue() - (1 - a) * base.getBlue()) < 3)
+					drawn++;
+			}
+		assertTrue(drawn > 0);
 	}
 
 	@Test
