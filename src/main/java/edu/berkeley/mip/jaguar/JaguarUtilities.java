@@ -21,7 +21,7 @@ public class JaguarUtilities {
       props.put("org.omg.CORBA.ORBClass", orb_class);
       ORB orb = ORB.init((String[])null, props);
       SessionManager.Manager manager = SessionManager.ManagerHelper.narrow(orb.string_to_object(url));
-      SessionManager.Session session = manager.createSession(user, password == null ? "" : password);
+      SessionManager.Session session = manager.createSession(user, password);
       Method narrow = Class.forName(pkg + "." + intf + "Helper").getMethod("narrow",
                                                   new Class[] { org.omg.CORBA.Object.class });
       return (org.omg.CORBA.Object)narrow.invoke(null, new Object[] { session.create(idl + "/" + intf) });

@@ -4,19 +4,15 @@ import java.awt.Image;
 import java.awt.Rectangle;
 
 /**
- * One tile of a tiled image: its image, its row and column in the level's tile grid, and the
- * part of the level's virtual image it covers.
+ * One tile of a tiled image: its image and the part of the level's virtual image it covers.
+ * The tile's row and column in the level's grid are taken but not kept; the coverage places it.
  */
 public class TileInfo {
     public Image image;
-    public int row;
-    public int col;
     public Rectangle coverage;
 
     public TileInfo(Image image, int row, int col, Rectangle coverage) {
         this.image = image;
-        this.row = row;
-        this.col = col;
         this.coverage = coverage;
     }
 }

@@ -4,10 +4,7 @@
 package edu.berkeley.mip.jaguar.Z39_19;
 
 public final class ThesaurusException extends org.omg.CORBA.UserException {
-	public String reason;
-
 	public ThesaurusException(String reason) {
 		super(reason);
-		this.reason = reason;
 	}
 }
