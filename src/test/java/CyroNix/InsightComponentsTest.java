@@ -52,9 +52,10 @@ class InsightComponentsTest {
 		JtipLevelDescriptor l4 = jtip.getLevelDescriptor("5", 4), l5 = jtip.getLevelDescriptor("5", 5);
 		assertTrue(l4.nRows >= 2 && l4.nColumns >= 2 && l5.nRows >= 3 && l5.nColumns >= 3);
 		assertEquals(2 * l4.rectSize.width, l5.rectSize.width);
-		// Tiles come back in the order asked for, each a JPEG of its coverage's size.
+		// Tiles come back in the order asked for, each a JPEG of its coverage's size: a bottom edge
+		// tile (cut short) first, then a whole one.
 		Vector tiles = new Vector();
-		tiles.addElement(l4.tiles[1][1]);
+		tiles.addElement(l4.tiles[l4.nRows - 1][0]);
 		tiles.addElement(l4.tiles[0][0]);
 		jtip.fetchJpegData(tiles);
 		for (int i = 0; i < 2; i++) {

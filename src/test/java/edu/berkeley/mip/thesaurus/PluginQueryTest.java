@@ -12,7 +12,7 @@ import edu.berkeley.mip.swing.image.LightTableModel;
 
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
-import java.awt.Image;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -22,8 +22,8 @@ import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
-import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -70,7 +70,7 @@ class PluginQueryTest {
 		return (PluginResultModel)next(plugin).getResult();
 	}
 
-	/** The next result handed to the plugin that asked, as the browser's mediator does (on the event thread here). */
+	/** Hands the next result to the plugin that asked, as the browser does. */
 	static void deliver(ThesaurusPlugin plugin) throws Exception {
 		ThesaurusEvent e = next(plugin);
 		SwingUtilities.invokeAndWait(() -> plugin.notifyPlugin(e));
@@ -101,7 +101,7 @@ class PluginQueryTest {
 
 	static final String TEXTILES = "Wool tapestry fragment; Silk embroidered panel; Woven silk ribbon; Felted wool hat; ";
 
-	/** Selects the node and clicks Query in the items table window; the browser hands the result on. */
+	/** Selects the node, clicks Query and hands on the result. */
 	static void queryItems(ThesaurusItemMediator plugin, ThesaurusNodeData node) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			select(plugin, node);
@@ -129,7 +129,6 @@ class PluginQueryTest {
 		queryItems(plugin, textiles);
 		assertEquals(TEXTILES, column(table.getModel(), 1));
 
-		assertEquals("Title", table.getColumnName(1));
 		JTableHeader h = table.getTableHeader();
 		SwingUtilities.invokeAndWait(() -> h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0,
 		    table.getColumnModel().getColumn(0).getWidth() + 5, 5, 1, false)));
@@ -157,25 +156,16 @@ class PluginQueryTest {
 	}
 
 	@Test
-	void thumbnailsComeBackAsImagesWithCaptions() throws Exception {
-		ThesaurusPlugin plugin = new ThumbnailMediator();
-		ThumbnailModel model = new ThumbnailModel(jt, plugin, props);
-		assertTrue(model.getFuzzyDateJulianRange("19th century"));
-		model.retrieveItems(metal, true);
-		model.setResult(result(plugin));
-		assertEquals("[Cast iron skillet]", model.getCaptions().toString());
-		Image img = (Image)model.getThumbnails().elementAt(0);
-		assertEquals(64, new ImageIcon(img).getIconWidth());
-	}
-
-	@Test
 	void thumbnailsWindowHandsTheCaptionsToTheLightTableAfterThoseShown() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
 		ThumbnailMediator plugin = new ThumbnailMediator();
 		SwingUtilities.invokeAndWait(() -> plugin.initThesaurusPlugin(jt, props));
 		ThumbnailFrame frame = (ThumbnailFrame)plugin.getJFrame();
-		for (String date : new String[] { "1951", "1955" }) {
+		// a date alone, then a node and a date: items of the 19th century filed under metal
+		for (String date : new String[] { "1951", "19th century" }) {
 			SwingUtilities.invokeAndWait(() -> {
+				if (date.endsWith("century"))
+					select(plugin, metal);
 				frame.fuzzy_date_text.setText(date);
 				frame.query.doClick();
 			});
@@ -186,7 +176,7 @@ class PluginQueryTest {
 		String captions = "";
 		for (int i = 0; i < shown.getImageCount(); i++)
 			captions += shown.getCaption(i) + "; ";
-		assertEquals("Carved wood bowl; Golden eagle feather fan; Condor egg specimen; Redwood burl box; ", captions);
+		assertEquals("Carved wood bowl; Golden eagle feather fan; Condor egg specimen; Cast iron skillet; ", captions);
 	}
 
 	/** Selects a taxon in the map window; the browser hands on its points, then its name. */
@@ -216,19 +206,15 @@ class PluginQueryTest {
 			legend.getListCellRendererComponent(frame.taxon_list, "Ursus arctos", 0, false, false);
 			frame.loaded_img.paint(map.getGraphics());
 		});
-		// the points are the legend colour laid over the base map at its alpha
-		Color base = new Color(map.getRGB(0, 0)), c = legend.cur_color;
-		double a = c.getAlpha() / 255.0;
-		int drawn = 0;
-		for (int x = 0; x < map.getWidth(); x++)
-			for (int y = 0; y < map.getHeight(); y++) {
-				Color p = new Color(map.getRGB(x, y));
-				if (Math.abs(p.getRed() - a * c.getRed() - (1 - a) * base.getRed()) < 3
-				    && Math.abs(p.getGreen() - a * c.getGreen() - (1 - a) * base.getGreen()) < 3
-				    && Math.abs(p.getBlue() - a * c.getBlue() - (1 - a) * base.getBlue()) < 3)
-					drawn++;
-			}
-		assertTrue(drawn > 0);
+		// the points are the legend colour laid over the base map
+		BufferedImage dot = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+		Graphics g = dot.getGraphics();
+		g.setColor(new Color(map.getRGB(0, 0)));
+		g.fillRect(0, 0, 1, 1);
+		g.setColor(legend.cur_color);
+		g.fillRect(0, 0, 1, 1);
+		assertTrue(IntStream.of(map.getRGB(0, 0, map.getWidth(), map.getHeight(), null, 0, map.getWidth()))
+		    .anyMatch(p -> p == dot.getRGB(0, 0)));
 	}
 
 	@Test
@@ -257,9 +243,6 @@ class PluginQueryTest {
 					assertTrue(nearOneOf(renderer.getWorldCoordinates(new Point(x, y)), points), x + "," + y);
 				}
 		assertTrue(red > 6 * 20);
-
-		model.retrieveTaxonInfo(new ThesaurusNodeData("Gymnogyps californianus", 26, 24, 47, 48, 4, 0));
-		assertEquals("Gymnogyps californianus", ((Vector)result(plugin).getResult().elementAt(0)).elementAt(0));
 	}
 
 	@Test

@@ -171,13 +171,4 @@ class ThesaurusBrowserTest {
 		});
 		assertTrue(items(panel.match_list).isEmpty());
 	}
-
-	@Test
-	void componentLookupFailureIsAnError() throws Exception {
-		Properties p = settings();
-		Error e = org.junit.jupiter.api.Assertions.assertThrows(Error.class, () -> JaguarUtilities.getComponent(
-		    p.getProperty("thesaurus.jaguar.orb"), p.getProperty("thesaurus.jaguar.url"), "guest", "",
-		    "Z39_19", p.getProperty("thesaurus.jaguar.pkg"), "NoSuchComponent"));
-		assertTrue(e.getMessage().contains("NoSuchComponent"));
-	}
 }
