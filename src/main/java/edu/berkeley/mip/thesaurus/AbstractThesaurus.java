@@ -3,6 +3,7 @@ package edu.berkeley.mip.thesaurus;
 import edu.berkeley.mip.jaguar.Z39_19.Param;
 import edu.berkeley.mip.net.ServiceCommException;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -149,15 +150,16 @@ Runnable {
                 col_type = rsmd.getColumnType(i);
                 System.err.println("column type: "+col_type);
 
-                // Binary columns are kept as streams; every other type goes in as getObject.
+                // Binary columns are kept as streams over their bytes, read once here, so they
+                // outlive the cursor; a NULL stays null. Every other type goes in as getObject.
                 if (col_type == Types.BINARY
                 || col_type == Types.VARBINARY
                 || col_type == Types.LONGVARBINARY) {
                     System.err.println("got a binary!");
-                    InputStream is;
-                    is = rs.getBinaryStream(i);
-                    System.err.println("adding a: "+is.getClass().getName());
-                    row.addElement(rs.getBinaryStream(i));
+                    byte[] bytes = rs.getBytes(i);
+                    InputStream is = (bytes == null) ? null : new ByteArrayInputStream(bytes);
+                    System.err.println("adding a: "+is);
+                    row.addElement(is);
                 } else {
                     row.addElement(rs.getObject(i));
                 }
@@ -251,7 +253,8 @@ Runnable {
                 for (int i=1; i<=num_cols; i++) {
                     // Only Types.BINARY is read as a stream here, unlike fetchPluginResultModel.
                     if (rsmd.getColumnType(i) == Types.BINARY) {
-                        row.addElement(rs.getBinaryStream(i));
+                        byte[] bytes = rs.getBytes(i);
+                        row.addElement((bytes == null) ? null : new ByteArrayInputStream(bytes));
                     } else {
                         row.addElement(rs.getObject(i));
                     }

@@ -85,8 +85,8 @@ public class JaguarThesaurus extends AbstractThesaurus {
   }
 
   /**
-   * Every failure here, including a null answer, is logged and swallowed. The caller only sees a
-   * null result.
+   * Every failure here, including a null answer, comes out as ServiceCommException, as in the
+   * other queries.
    */
   public ResultSet doPluginQueryImpl(String anc, Param[] parms)  throws ServiceCommException {
     ResultSet result = null;
@@ -112,6 +112,7 @@ public class JaguarThesaurus extends AbstractThesaurus {
     } catch (Exception e) {
       e.printStackTrace();
       System.err.println(e);
+      throw new ServiceCommException(e.getMessage());
     }
     return result;
   }

@@ -81,8 +81,8 @@ public class ThQueryContext {
     sb.append("Context: " + ctx_name);
     sb.append("\nClient: " + ctx_client);
     sb.append("\nProc: " + ctx_proc);
-    // Needs a non-null args array with no null elements.
-    for (int i = 0; i < args.length; i++)
+    // With args null no arguments are listed; each element must be non-null.
+    for (int i = 0; args != null && i < args.length; i++)
       sb.append("\narg[" + i + "]" + args[i].getClass().getName() + args[i].toString());
     return sb.toString();
   }

@@ -3,11 +3,13 @@ package edu.berkeley.mip.thesaurus;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import edu.berkeley.mip.gis.DistMapRenderer;
+import edu.berkeley.mip.jaguar.Z39_19.Param;
 import edu.berkeley.mip.swing.image.LightTableModel;
 
 import java.awt.Color;
@@ -18,6 +20,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.sql.Connection;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -243,6 +246,32 @@ class PluginQueryTest {
 					assertTrue(nearOneOf(renderer.getWorldCoordinates(new Point(x, y)), points), x + "," + y);
 				}
 		assertTrue(red > 6 * 20);
+	}
+
+	@Test
+	void aThumbnailRowWithNoImageReachesThePluginWithNoStream() throws Exception {
+		try (Connection c = jaguarserver.Database.connect(props.getProperty("thesaurus.jaguar.config"))) {
+			c.createStatement().execute("INSERT INTO item_image VALUES (9, NULL);"
+			    + " INSERT INTO item VALUES (99, 32, 'Redwood cone', '1000', 2086308, 2086672, 9)");
+		}
+		ThesaurusPlugin plugin = new ThumbnailMediator();
+		new ThumbnailModel(jt, plugin, props).retrieveItems(new ThesaurusNodeData("Sequoia sempervirens", 32, 30, 60, 61, 3, 0));
+		Vector row = (Vector)result(plugin).getResult().elementAt(0);
+		assertEquals("Redwood cone", row.elementAt(3));
+		assertNull(row.elementAt(2));
+	}
+
+	/** A plugin query that the component fails is reported as failed, with its context. */
+	@Test
+	void aFailedPluginQueryIsReportedAsAFailure() throws Exception {
+		ThQueryContext ctx = new ThQueryContext("Items", new ThesaurusItemMediator());
+		ctx.setClientProc("no_such_search");
+		assertTrue(ctx.toString().startsWith("Context: Items"));   // no arguments yet
+		ctx.setParameters(new Param[0]);
+		jt.doPluginQuery(ctx);
+		ThesaurusEvent e = events.poll(20, TimeUnit.SECONDS);
+		assertNotNull(e);
+		assertSame(ctx, e.getResult());
 	}
 
 	@Test
