@@ -55,8 +55,9 @@ public class TestAppletFactory extends AbstractSplashApplet {
   }
 
   public void stop() {
-    // Needs the_frame to be set already. TestFactory.construct() assigns it.
-    the_frame.setVisible(false);
+    // the_frame is null until TestFactory.construct() assigns it.
+    if (the_frame != null)
+      the_frame.setVisible(false);
     System.err.println("TestAppletFactory stop");
     System.err.println("Factory?" + factory);
     System.err.println("applet stopped, not calling destroy()");

@@ -31,13 +31,15 @@ public class ThesaurusBrowseApplet extends AbstractSplashApplet {
   ORB orb;
 
   /**
-   * The window is closed and the mediator shut down before the remote component is released;
-   * garbage collection comes last.
+   * The window is closed and the mediator shut down, if the factory made them, before the remote
+   * component is released; garbage collection comes last.
    */
   public void destroy() {
     System.err.println("calling disconnect... ");
-    the_frame.dispose();
-    browser_mediator.shutdown();
+    if (the_frame != null)
+      the_frame.dispose();
+    if (browser_mediator != null)
+      browser_mediator.shutdown();
     disconnect();
     System.err.println("Calling System.gc");
     System.gc();
@@ -58,9 +60,11 @@ public class ThesaurusBrowseApplet extends AbstractSplashApplet {
     }
     if (this.orb != null) {
       System.err.println("ORB: " + this.orb +"[" + this.orb.getClass().getName() + "]");
-      System.err.println("Calling disconnect: " + oimpl + "[" + oimpl.getClass().getName() + "]");
       // This call passes oimpl, so it needs a component as well as an ORB.
-      this.orb.disconnect(oimpl);
+      if (oimpl != null) {
+        System.err.println("Calling disconnect: " + oimpl + "[" + oimpl.getClass().getName() + "]");
+        this.orb.disconnect(oimpl);
+      }
       this.orb = null;
     }
     // With comp and orb both cleared, a repeated disconnect only logs.
@@ -74,8 +78,11 @@ public class ThesaurusBrowseApplet extends AbstractSplashApplet {
 
   public void progressComplete(String s) {
     super.progressComplete(s);
-    this.the_frame.pack();
-    this.the_frame.show();
+    // A factory that got no component made no frame.
+    if (this.the_frame != null) {
+      this.the_frame.pack();
+      this.the_frame.show();
+    }
     // Dropping the factory reference once the frame is shown lets the factory be collected.
     factory = null;
   }
@@ -100,9 +107,9 @@ public class ThesaurusBrowseApplet extends AbstractSplashApplet {
     try {
       URL propertiesURL = new URL(this.getDocumentBase(), this.getParameter("properties_file"));
       System.err.println("Trying URL: " + propertiesURL.toString());
-      InputStream propertiesStream = propertiesURL.openStream();
-      props.load(propertiesStream);
-      propertiesStream.close();
+      try (InputStream propertiesStream = propertiesURL.openStream()) {
+        props.load(propertiesStream);
+      }
     } catch (MalformedURLException u) {
       System.out.println("Invalid URL for properties");
     } catch (IOException oe) {
@@ -116,8 +123,9 @@ public class ThesaurusBrowseApplet extends AbstractSplashApplet {
   public void stop() {
     System.err.println("ThesaurusBrowseApplet stop...");
     System.err.println("Factory?..." + factory);
-    // Needs the_frame to be set already, before the applet is stopped.
-    the_frame.setVisible(false);
+    // the_frame is null until the factory has made it.
+    if (the_frame != null)
+      the_frame.setVisible(false);
     System.err.println("applet stopped...");
   }
 }

@@ -66,9 +66,9 @@ class ThesaurusFactory extends AbstractAppletFactory
         SessionManager.Session session_proxy = null;
 	System.err.println( "factory ior: " + orb_url );
 	System.err.println( "try string_to_object: " );
-	org.omg.CORBA.Object myobj = applet.orb.string_to_object( orb_url );
-	System.err.println( "string_to_object: " + myobj );
         try {
+	    org.omg.CORBA.Object myobj = applet.orb.string_to_object( orb_url );
+	    System.err.println( "string_to_object: " + myobj );
 	    naming_proxy = SessionManager.ManagerHelper.narrow( 
                                              applet.orb.string_to_object( orb_url ) 
                                              );
@@ -81,7 +81,9 @@ class ThesaurusFactory extends AbstractAppletFactory
 	    noerrors = false;
         }
 	try {
-	    session_proxy = naming_proxy.createSession( ns_user, ns_pw );
+	    // naming_proxy stays null when the manager reference was bad.
+	    if ( naming_proxy != null )
+		session_proxy = naming_proxy.createSession( ns_user, ns_pw );
 	}
 	catch ( org.omg.CORBA.COMM_FAILURE e ) {
 	    System.err.println( "COMM" + e.getMessage() );
@@ -105,6 +107,7 @@ class ThesaurusFactory extends AbstractAppletFactory
 	}
 	catch ( ClassNotFoundException ee ){
 	    System.err.println( "-- couldn't get helper class: " + qual_classname );
+	    noerrors = false;
 	}
 	Method toCall = null;
 
@@ -117,7 +120,8 @@ class ThesaurusFactory extends AbstractAppletFactory
 	try {
 	    // The helper's static narrow(org.omg.CORBA.Object) converts the generic reference to the
 	    // typed interface.
-	    toCall = holderClass.getMethod( "narrow", paramTypes );
+	    if ( holderClass != null )
+		toCall = holderClass.getMethod( "narrow", paramTypes );
 	} catch( NoSuchMethodException e ) {
 	    System.err.println( "Couldn't find narrow method for " + session_intf );
 	    e.printStackTrace();
@@ -127,8 +131,11 @@ class ThesaurusFactory extends AbstractAppletFactory
 	try {
 	    // The component is created by the name "idl/intf", e.g. "Pkg/Query". narrow is static, so
 	    // the receiver passed to invoke is ignored.
-	    org.omg.CORBA.Object crefObj = session_proxy.create( session_idl + "/" + session_intf );
-            component = (org.omg.CORBA.Object)toCall.invoke( holderClass, crefObj );
+	    // Both stay null when an earlier step failed.
+	    if ( session_proxy != null && toCall != null ) {
+		org.omg.CORBA.Object crefObj = session_proxy.create( session_idl + "/" + session_intf );
+		component = (org.omg.CORBA.Object)toCall.invoke( holderClass, crefObj );
+	    }
         }
 	catch ( java.lang.reflect.InvocationTargetException e ) {
 	    System.err.println( "couldn't invoke narrow on helper for " + session_intf );

@@ -11,6 +11,11 @@ import applethost.AppletHost;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Properties;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +49,7 @@ class SplashAppletTest {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					host.open();
+					applet.stop();   // before the factory has made the frame
 				}
 			});
 			assertTrue(done.await(20, TimeUnit.SECONDS));
@@ -58,6 +64,43 @@ class SplashAppletTest {
 				w.dispose();
 		}
 	}
+	/** Without its component the factory stops and destroys the applet, which releases its ORB. */
+	@Test
+	void browseAppletWhoseComponentCannotBeHadReleasesItsOrbWithNothingThrown() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
+		final List<Throwable> thrown = new Vector<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		// a URL that is no object reference, and a component package with no helper class
+		for (String[] bad : new String[][] { { "thesaurus.jaguar.url", "http://localhost/" },
+		    { "thesaurus.jaguar.pkg", "no.such.pkg" } }) {
+			Properties p = ThesaurusBrowserTest.settings();
+			p.setProperty(bad[0], bad[1]);
+			File f = File.createTempFile("thesaurus", ".properties");
+			f.deleteOnExit();
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				p.store(out, null);
+			}
+			final CountDownLatch done = new CountDownLatch(1);
+			final ThesaurusBrowseApplet applet = new ThesaurusBrowseApplet() {
+				public void progressComplete(String s) {
+					super.progressComplete(s);
+					done.countDown();
+				}
+			};
+			final AppletHost host = new AppletHost(applet, new String[] { "properties_file=" + f.getAbsolutePath(),
+			    "org.omg.CORBA.ORBClass=com.sybase.CORBA.ORB" });
+			try {
+				SwingUtilities.invokeAndWait(() -> host.open());
+				assertTrue(done.await(20, TimeUnit.SECONDS));
+				assertNull(applet.the_frame);
+				assertNull(applet.orb);
+				assertEquals(List.of(), thrown);
+			} finally {
+				ThesaurusBrowserTest.closeAll();
+			}
+		}
+	}
+
 	@Test
 	void browseAppletOpensBrowserAndReleasesComponentOnClose() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (run under xvfb)");
