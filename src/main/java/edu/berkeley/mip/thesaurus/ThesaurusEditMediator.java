@@ -239,7 +239,8 @@ public class ThesaurusEditMediator
 	
 	/**
 	 * Moves the dragged node under the row nearest the drop point. The node is removed from its
-	 * parent and marked dirty, then a clone is inserted as the target's first child.
+	 * parent and marked dirty, then a clone is inserted as the target's first child. A drop on the
+	 * node itself or below it moves nothing.
 	 */
 	void handleDropOnTree(DropTargetDropEvent dtde, ThesaurusTreeNode ttn)
 	{
@@ -269,6 +270,11 @@ public class ThesaurusEditMediator
 		final ThesaurusTreeModel ttm = 
 			(ThesaurusTreeModel)the_jtree.getModel();
 		
+		// a node can't move under itself or one of its own descendants
+		//
+		if (ttn.isNodeDescendant(new_ttn))
+			return;
+
 		// if we're moving a top level node, then we should allow
 		// that operation...?
 		//	

@@ -276,6 +276,7 @@ public class ThesaurusMediator implements LoadChildrenRequestListener,
 
             } catch (Exception x) {
                 System.err.println(x.getMessage());
+                plugin = null;
             }
             if (plugin != null) {
                 // After registration, later clicks on the same item redisplay this instance
@@ -481,8 +482,13 @@ public class ThesaurusMediator implements LoadChildrenRequestListener,
                 break;
         }
 
-        // Runs for every event type, including types with no case such as SERVER_ERROR.
-        browser_GUI.message.setMessage("  ");
+        // Runs for every event type, including types with no case such as SERVER_ERROR, and is
+        // posted to the event thread like the results.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                browser_GUI.message.setMessage("  ");
+            }
+        });
         setBusy(false);
     }
 
@@ -501,10 +507,11 @@ public class ThesaurusMediator implements LoadChildrenRequestListener,
     }
 
     public void valueChanged(ListSelectionEvent e) {
-        // Skips intermediate events during a drag and the -1 index that follows a clear. Each
-        // settled selection starts one tree path search.
+        // Skips intermediate events during a drag, the -1 index that follows a clear and the
+        // blank entry that clearList leaves. Each settled selection starts one tree path search.
         if ((e.getValueIsAdjusting() == false) &&
-                (browser_GUI.match_list.getSelectedIndex() >= 0)) {
+                (browser_GUI.match_list.getSelectedIndex() >= 0) &&
+                (browser_GUI.match_list.getSelectedValue() instanceof ThesaurusNodeData)) {
             Object selected_object = browser_GUI.match_list.getSelectedValue();
             System.err.println("Selection: " + selected_object.getClass().getName());
             System.err.println("adjust?: " + e.getValueIsAdjusting());
@@ -663,9 +670,20 @@ public class ThesaurusMediator implements LoadChildrenRequestListener,
 
     class TreeChildNotifier extends ThesaurusNotifier {
         public void run() {
-            // Children are attached under the node last passed to fetchChildrenForNode.
+            // Children are attached under the loaded node that their rows name as parent, which
+            // is the node last passed to fetchChildrenForNode unless another was expanded since.
+            ThesaurusTreeNode parent = waiting_for_kids;
+            int parent_id = ((ThesaurusNodeData) ((Vector) result).elementAt(0)).getParentNodeId();
+            Enumeration nodes = ((ThesaurusTreeNode) browser_GUI.thesaurus_tree.tree.getModel().getRoot()).breadthFirstEnumeration();
+            while (nodes.hasMoreElements()) {
+                ThesaurusTreeNode node = (ThesaurusTreeNode) nodes.nextElement();
+                if (node.getNodeId() == parent_id) {
+                    parent = node;
+                    break;
+                }
+            }
             browser_GUI.thesaurus_tree.addChildrenForNode((Vector) result,
-                    waiting_for_kids);
+                    parent);
         }
     }
 

@@ -187,8 +187,9 @@ public void requestLoadChildren (ThesaurusTreeNode parent_node)
 
 /**
  * Rebuilds the tree from rows in pre-order that carry a depth. A row at the previous depth becomes
- * a sibling; any change of depth hangs the row under the previous node. For example, depths
- * 1,1,2,2 put A and B under the root and C and D under B.
+ * a sibling; a deeper row hangs under the previous node, and a shallower one goes back up to the
+ * parent of its depth. For example, depths 1,1,2,2,1 put A, B and E under the root and C and D
+ * under B.
  */
 public void resetTree (Vector db_row_data, boolean tree_has_root)
   {
@@ -220,7 +221,7 @@ public void resetTree (Vector db_row_data, boolean tree_has_root)
   Vector need_expansion = new Vector();
   need_expansion.addElement(new Integer(0));	//  expand root node
 
-  //  a change of depth hangs the following rows under the previous node
+  //  a deeper row goes under the previous node, a shallower one back under its own parent
   Enumeration rows = db_row_data.elements();
   while (rows.hasMoreElements()) {
     ThesaurusNodeData n = (ThesaurusNodeData)rows.nextElement();
@@ -230,11 +231,14 @@ public void resetTree (Vector db_row_data, boolean tree_has_root)
       }
     else {
       parent_node = previous_node;
+      for (int d = previous_depth; d >= n.getDepth() && parent_node != tree_root_node; d--)
+        parent_node = (ThesaurusTreeNode)parent_node.getParent();
+      if (n.getDepth() > previous_depth)
+        need_expansion.addElement(new Integer(row_num));
       previous_depth = n.getDepth();
-      i = 0;
+      i = parent_node.getChildCount();
       new_node = new ThesaurusTreeNode (n, i);
       tree_model.insertNodeInto (new_node, parent_node, i);
-      need_expansion.addElement(new Integer(row_num));
       }
     previous_node = new_node;
     ndata = n;

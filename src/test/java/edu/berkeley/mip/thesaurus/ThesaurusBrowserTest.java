@@ -14,6 +14,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
@@ -108,9 +109,15 @@ class ThesaurusBrowserTest {
 		assertEquals(List.of("textiles", "metal", "wood"), children(tree, materials));
 		assertEquals(0, panel.match_list.getSelectedIndex());
 
-		final Object textiles = child(tree, materials, "textiles");
-		SwingUtilities.invokeAndWait(() -> panel.thesaurus_tree.tree.expandRow(3));
-		waitFor("loaded children", () -> children(tree, textiles).equals(List.of("silk", "wool")));
+		// textiles' children arrive after metal has been expanded too
+		final Object textiles = child(tree, materials, "textiles"), metal = child(tree, materials, "metal");
+		SwingUtilities.invokeAndWait(() -> {
+			panel.thesaurus_tree.tree.expandRow(3);
+			try { Thread.sleep(500); } catch (InterruptedException e) {}
+			panel.thesaurus_tree.tree.expandRow(4);
+		});
+		waitFor("loaded children", () -> children(tree, textiles).equals(List.of("silk", "wool"))
+		    && children(tree, metal).equals(List.of("bronze", "iron")));
 
 		SwingUtilities.invokeAndWait(() -> panel.thesaurus_tree.tree.setSelectionRow(2));
 		waitFor("used-for terms", () -> items(panel.aux_list).equals(List.of("fabric", "stuff", "substances")));
@@ -129,6 +136,18 @@ class ThesaurusBrowserTest {
 		SwingUtilities.invokeAndWait(() -> panel.edit_menu.getItem(0).doClick());
 		waitFor("cleared", () -> items(panel.match_list).isEmpty() && items(panel.aux_list).isEmpty()
 		    && panel.search_arg_text.getText().isEmpty() && children(tree, tree.getRoot()).equals(TOP));
+		SwingUtilities.invokeAndWait(() -> panel.match_list.setSelectedIndex(0));   // the blank entry
+	}
+
+	@Test
+	void pathRowsBackAtAShallowerDepthGoUnderTheirOwnParent() throws Exception {
+		final ThesaurusTree t = new ThesaurusTree("tree");
+		final Vector rows = new Vector(List.of(new ThesaurusNodeData("Objects", 2, 1, 2, 25, 1, 1),
+		    new ThesaurusNodeData("materials", 3, 2, 3, 18, 2, 0), new ThesaurusNodeData("Activities", 14, 1, 26, 35, 1, 0)));
+		SwingUtilities.invokeAndWait(() -> t.resetTree(rows, false));
+		TreeModel m = t.tree.getModel();
+		assertEquals(List.of("Objects", "Activities"), children(m, m.getRoot()));
+		assertEquals(List.of("materials"), children(m, child(m, m.getRoot(), "Objects")));
 	}
 
 	/** A search on a component that lost its database fails and makes the model check the server. */

@@ -73,6 +73,12 @@ class ThesaurusEditorTest {
 		});
 		waitFor("path of the match", () -> children(tree, root).equals(List.of("Objects")));
 		final ThesaurusTreeNode materials = (ThesaurusTreeNode)child(tree, child(tree, root, "Objects"), "materials");
+		SwingUtilities.invokeAndWait(() -> {   // onto its own child textiles: nothing moves
+			Rectangle r = jtree.getRowBounds(3);
+			m.handleDropOnTree(dropAt(m.tree_targ, new Point(r.x + 5, r.y + 2)), materials);
+		});
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(List.of("materials"), children(tree, child(tree, root, "Objects")));
 		SwingUtilities.invokeAndWait(() -> {
 			Rectangle r = jtree.getRowBounds(0);
 			m.handleDropOnTree(dropAt(m.tree_targ, new Point(r.x + 5, r.y + 2)), materials);
