@@ -35,7 +35,7 @@ public class ItemFuzzyDateFrame extends ThesaurusItemFrame {
 
         panel_border = BorderFactory.createEtchedBorder();
         // The border title is read from the application properties.
-        p.setBorder(new TitledBorder(panel_border, app_props.getProperty("item.fuzzy_daete.gui.labels.fuzzydate")));
+        p.setBorder(new TitledBorder(panel_border, app_props.getProperty("item.fuzzy_date.gui.labels.fuzzydate")));
 
         p.setLayout(new BoxLayout(p, BoxLayout.X_AXIS));
         p.add(fuzzy_date_text);

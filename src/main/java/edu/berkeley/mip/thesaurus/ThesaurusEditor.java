@@ -54,7 +54,7 @@ ThesaurusEditor extends JFrame
 	browser_panel.setSize( ThesaurusEditor.WIDTH, ThesaurusEditor.HEIGHT );
 	browser_panel.initGUI();
 	edit_panel = new ThesaurusEditPanel( props );
-	browser_panel.setSize( ThesaurusEditor.WIDTH, ThesaurusEditor.HEIGHT );
+	edit_panel.setSize( ThesaurusEditor.WIDTH, ThesaurusEditor.HEIGHT );
 	edit_panel.initGUI();
 
 	edit_mediator = new ThesaurusEditMediator( 
@@ -169,11 +169,10 @@ ThesaurusEditor extends JFrame
 	addWindowListener( this );
 	setSize( ThesaurusEditor.WIDTH, 2*ThesaurusEditor.HEIGHT );
 	Dimension dim = ( Toolkit.getDefaultToolkit()).getScreenSize();
-	// Centres on the screen using HEIGHT/2 rather than the frame height. On a 1024x768 screen this
-	// gives (162, 244).
+	// Centres the 2*HEIGHT frame on the screen. On a 1024x768 screen this gives (162, 104).
 	setLocation( 
 	  (dim.width / 2) - (ThesaurusEditor.WIDTH/2), 
-	  (dim.height/2)-(ThesaurusEditor.HEIGHT/2) );
+	  (dim.height/2)-(ThesaurusEditor.HEIGHT) );
 	// Showing the frame fires windowOpened, which opens the modal login dialog.
 	setVisible( true );
 	setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );

@@ -108,11 +108,11 @@ public class ThumbnailMediator
     //============================================================
     public void 
     changedUpdate(DocumentEvent e){
-        // The query button is enabled only while the date field holds text. insertUpdate and
-        // removeUpdate both route here. showNode can still enable it while the date field is
-        // empty.
+        // The query button is enabled while the date field holds text or, as showNode does, while
+        // a node is selected. insertUpdate and removeUpdate both route here.
         if("".equals(thumbnail_GUI.fuzzy_date_text.getText())){
-            thumbnail_GUI.query.setEnabled(false);
+            if(the_node==null)
+                thumbnail_GUI.query.setEnabled(false);
         }else if(!thumbnail_GUI.query.isEnabled()){
             thumbnail_GUI.query.setEnabled(true);
         }
