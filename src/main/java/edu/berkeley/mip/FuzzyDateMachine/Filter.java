@@ -209,8 +209,11 @@ public class Filter {
 
 	public static int monthForString(String month) {
 		int r = -1;
-		Integer i = (Integer) monthsTable.get(month.toLowerCase().
-											  substring(0, Math.min(3, month.length())));
+		Integer i = (Integer) monthsTable.get(month.toLowerCase());
+		if (i == null) {
+			i = (Integer) monthsTable.get(month.toLowerCase().
+										  substring(0, Math.min(3, month.length())));
+		}
 		if (i != null) {
 			r = i.intValue();
 		}

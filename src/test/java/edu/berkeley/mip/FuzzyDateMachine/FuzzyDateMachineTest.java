@@ -60,6 +60,11 @@ class FuzzyDateMachineTest {
   }
 
   @Test
+  void romanMonthOfFourLettersIsAugust() {
+    assertEquals(8, Filter.monthForString("viii"));
+  }
+
+  @Test
   void mainReusesItsScannerAndParserAfterAFailure() throws Exception {
     InputStream in = System.in;
     PrintStream out = System.out;
