@@ -62,7 +62,7 @@ public class FuzzyDate implements Serializable {
     }
 
     /**
-     * Compares only the two Julian days; dateExpr takes no part.
+     * Compares the two Julian days and dateExpr, as hashCode and compareTo do.
      */
     public boolean equals(Object obj) {
 
@@ -71,7 +71,8 @@ public class FuzzyDate implements Serializable {
         }
         FuzzyDate otherDate = (FuzzyDate) obj;
         return (otherDate.startJulian.equals(startJulian) &&
-                otherDate.endJulian.equals(endJulian));
+                otherDate.endJulian.equals(endJulian) &&
+                otherDate.dateExpr.equals(dateExpr));
 
     }
 

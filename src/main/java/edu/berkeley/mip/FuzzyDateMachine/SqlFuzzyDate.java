@@ -23,14 +23,14 @@ class SqlFuzzyDate implements Serializable {
 	}
 
 	/**
-	 * Compares only the two Julian days; dateExpr takes no part.
+	 * Compares the two Julian days and dateExpr, as hashCode does.
 	 */
 	public boolean equals(Object obj) {
 		if(!(obj instanceof SqlFuzzyDate)) {
 			return false;
 		}
 		SqlFuzzyDate otherDate = (SqlFuzzyDate) obj;
-		return (otherDate.getStartJulian() == startJulian && otherDate.getEndJulian() == endJulian);
+		return (otherDate.getStartJulian() == startJulian && otherDate.getEndJulian() == endJulian && otherDate.getDateExpr().equals(dateExpr));
 
 	}
 

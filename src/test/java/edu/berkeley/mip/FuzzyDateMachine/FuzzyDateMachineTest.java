@@ -8,6 +8,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -62,6 +64,14 @@ class FuzzyDateMachineTest {
   @Test
   void romanMonthOfFourLettersIsAugust() {
     assertEquals(8, Filter.monthForString("viii"));
+  }
+
+  // a year and its twelve months span the same days: as hash keys they agree with equals
+  @Test
+  void hashSetAgreesWithEqualsForTheSameDays() {
+    FuzzyDate year = FuzzyDateMachine.getFuzzyDate("1951");
+    FuzzyDate months = FuzzyDateMachine.getFuzzyDate("jan-dec 1951");
+    assertEquals(year.equals(months), new HashSet<>(List.of(year)).contains(months));
   }
 
   @Test

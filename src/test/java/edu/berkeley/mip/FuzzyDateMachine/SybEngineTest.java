@@ -1,9 +1,13 @@
 package edu.berkeley.mip.FuzzyDateMachine;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,5 +39,13 @@ class SybEngineTest {
   void sharedParserWorksAgainAfterAFailure() throws Exception {
     assertThrows(Exception.class, () -> SybEngine.getFuzzyDateValues("frobnicate 1951"));
     assertArrayEquals(new int[] {2434001, 2434001}, SybEngine.getFuzzyDateValues("12/20/1951"));
+  }
+
+  // a year and its twelve months span the same days: as hash keys they agree with equals
+  @Test
+  void hashSetAgreesWithEqualsForTheSameDays() throws Exception {
+    SqlFuzzyDate year = SybEngine.getFuzzyDate("1951");
+    SqlFuzzyDate months = SybEngine.getFuzzyDate("jan-dec 1951");
+    assertEquals(year.equals(months), new HashSet<>(List.of(year)).contains(months));
   }
 }
