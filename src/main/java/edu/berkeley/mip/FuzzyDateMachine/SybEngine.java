@@ -27,7 +27,7 @@ public class SybEngine {
     return theController.contains(date1, date2);
   }
 
-  public static void eval(String theInput) {
+  public static synchronized void eval(String theInput) {
     JulianPair theJulianPair;
 
     try {
