@@ -29,8 +29,7 @@ public class FuzzyDateInsight {
    * Get component reference
    */
   public FuzzyDateInsight(Properties props) {
-    // Only Error is caught here; on failure component keeps its earlier value, which is null on
-    // first use.
+    // A failed lookup's Error is reported and thrown on; component keeps its earlier value.
     try {
       component = (FuzzyDate)JaguarUtilities.getComponent(
           props.getProperty("insight.fuzzydate.jaguar.orb"),
@@ -43,6 +42,7 @@ public class FuzzyDateInsight {
     } catch (Error err) {
       System.err.println("Couldn't instantiate component!");
       System.err.println(err);
+      throw err;
     }
   }
   /**

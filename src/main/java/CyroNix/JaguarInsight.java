@@ -18,7 +18,7 @@ import java.util.Vector;
 public class JaguarInsight {
 
   /**
-   * Stays null if the component lookup fails.
+   * Set by the constructor, which throws the lookup's Error if the lookup fails.
    */
   InsightQuery comp;
   
@@ -26,7 +26,7 @@ public class JaguarInsight {
    * Get component reference
    */
   public JaguarInsight(Properties props) {
-    // Only Error is caught here, so the object is still built when lookup fails.
+    // A failed lookup's Error is reported and thrown on, so no object is built without comp.
     try {
       comp = (InsightQuery)JaguarUtilities.getComponent(
           props.getProperty("insight.query.jaguar.orb"),
@@ -40,6 +40,7 @@ public class JaguarInsight {
     } catch (Error err) {
       System.err.println("couldn't instantiate component!");
       System.err.println(err);
+      throw err;
     }
 
     // An InsightException from configuration is logged only, and the constructor returns normally.

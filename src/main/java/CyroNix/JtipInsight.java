@@ -37,6 +37,7 @@ public class JtipInsight {
     } catch (Error err) {
       System.err.println("couldn't instantiate component!");
       System.err.println(err);
+      throw err;
     }
 
     try {

@@ -1,6 +1,7 @@
 package CyroNix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -75,5 +76,16 @@ class InsightComponentsTest {
 		assertTrue(path.size() >= 3 && path.toString().contains("materials"));
 		assertTrue(th.doTreeChildSearch((ThesaurusNodeData)path.elementAt(2)).size() > 0);
 		assertTrue(th.doAncillarySearch(materials, "UF").contains("fabric"));
+	}
+
+	@Test
+	void componentTheServerLacksFailsConstructionWithTheLookupError() throws Exception {
+		Properties p = props();
+		p.setProperty("insight.query.jaguar.idl", "NoSuch");
+		p.setProperty("insight.jtip.jaguar.idl", "NoSuch");
+		p.setProperty("insight.fuzzydate.jaguar.idl", "NoSuch");
+		assertTrue(assertThrows(Error.class, () -> new JaguarInsight(p)).getMessage().contains("NoSuch/InsightQuery"));
+		assertTrue(assertThrows(Error.class, () -> new JtipInsight(p)).getMessage().contains("NoSuch/TileServer"));
+		assertTrue(assertThrows(Error.class, () -> new FuzzyDateInsight(p)).getMessage().contains("NoSuch/FuzzyDate"));
 	}
 }
