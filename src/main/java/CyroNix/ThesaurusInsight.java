@@ -45,6 +45,7 @@ public class ThesaurusInsight {
 	    System.err.println("couldn't instantiate component!");
 	    System.err.println(e);
 	    e.printStackTrace();
+	    throw e;
 	}
 	try {
 	    // Procedure names are keyed by thesaurus name, for example
