@@ -237,6 +237,7 @@ public class TestJagInsight extends JFrame   {
         // On IOException the partly filled buffer is still turned into an image below.
         System.err.println("IO Exception loading thumbnails!");
         e2.printStackTrace();
+        try { in.close(); } catch (IOException e3) { }
       }
       newImage = tk.createImage(buf);
       vec.addElement(newImage);
