@@ -184,6 +184,7 @@ public class DistMapRenderer
                       lon.doubleValue()/UNITS_PER_DEGREE,
                       lat.doubleValue()/UNITS_PER_DEGREE);
                 }
+                g2.dispose();
 
                 return off_img;	
 	}
