@@ -32,8 +32,8 @@ public class LoginPanel extends JPanel implements ActionListener {
      JButton login, cancel;
      ImageIcon m_image;
      /**
-      * Tile step in pixels, taken from the background image in setImage. Both must be positive,
-      * since the paint loops advance by them.
+      * Tile step in pixels, taken from the background image in setImage. An image that failed to
+      * load gives no positive step, and then paintComponent paints the plain background.
       */
      int winc, hinc;
      /**
@@ -200,6 +200,10 @@ public class LoginPanel extends JPanel implements ActionListener {
           height = this.getHeight();
           xInc = winc;
           yInc = hinc;
+          if (xInc <= 0 || yInc <= 0) {
+               super.paintComponent(g);
+               return;
+          }
           // Looping to height + yInc and width + xInc adds one extra row and column so part tiles
           // cover the edges. Example: a 40 px tile on a 100 px panel is drawn at 0, 40, 80 and
           // 120.
