@@ -78,7 +78,7 @@ public class AnimMessagePanel extends MessagePanel implements ActionListener{
 	 * Adds a property change listener.
 	 */
 	public void addPropertyChangeListener( PropertyChangeListener l ) {
-		changes.addPropertyChangeListener( l );
+		super.addPropertyChangeListener( l );
 	}
 	/**
 	 * Adds a vetoable change listener.
@@ -147,7 +147,7 @@ public class AnimMessagePanel extends MessagePanel implements ActionListener{
 	 * Removes a property change listener.
 	 */
 	public void removePropertyChangeListener( PropertyChangeListener l ) {
-		changes.removePropertyChangeListener( l );
+		super.removePropertyChangeListener( l );
 	}
 	/**
 	 * Removes a vetoable change listener.
@@ -172,6 +172,7 @@ public class AnimMessagePanel extends MessagePanel implements ActionListener{
 		}
 		// An empty or delimiter-only string leaves this at 0.
 		frame_count = animation_images.size();
+		frame_number = 0;
 	}
 	/**
 	 * Sets the delay between animation images in msec.
