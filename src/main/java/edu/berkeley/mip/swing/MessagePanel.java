@@ -42,7 +42,7 @@ public class MessagePanel extends JPanel{
 	 * Adds a property change listener.
 	 */
 	public void addPropertyChangeListener( PropertyChangeListener l ) {
-		changes.addPropertyChangeListener( l );
+		super.addPropertyChangeListener( l );
 	}
 	/**
 	 * Adds a vetoable change listener.
@@ -54,16 +54,16 @@ public class MessagePanel extends JPanel{
 		return getPreferredSize();
 	}
 	/**
-	 * This uses the labels' current sizes, which are zero before layout, so the result is then 12
-	 * x 8. An icon of 32x32 and text of 100x16 give 144 x 56.
+	 * This uses the labels' preferred sizes, which they have before any layout. An icon of 32x32
+	 * and text of 100x16 give 144 x 56.
 	 */
 	public Dimension getPreferredSize() {
 		// icon and text side by side, separated by gaps:
 		// 3 gaps wide and 2 gaps high.
 		int gap = 4;
 		Dimension d = new Dimension();
-		Dimension icon = message_icon.getSize();
-		Dimension text = message_text.getSize();
+		Dimension icon = message_icon.getPreferredSize();
+		Dimension text = message_text.getPreferredSize();
 		d.width = gap*3 + icon.width + text.width;
 		d.height = gap*2 + icon.height + text.height;
 		System.err.println("Message icon: " + icon);
@@ -84,7 +84,7 @@ public class MessagePanel extends JPanel{
 	 * Removes a property change listener.
 	 */
 	public void removePropertyChangeListener( PropertyChangeListener l ) {
-		changes.removePropertyChangeListener( l );
+		super.removePropertyChangeListener( l );
 	}
 	/**
 	 * Removes a vetoable change listener.
