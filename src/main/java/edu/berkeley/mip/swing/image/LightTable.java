@@ -139,8 +139,8 @@ public void addListSelectionListener(ListSelectionListener listener)
 }
 
 public void addPropertyChangeListener(PropertyChangeListener l) {
-    // changes is assigned only in initChangeSupport, which must be called before this.
-    changes.addPropertyChangeListener(l);
+    // The inherited support is the one firePropertyChange notifies.
+    super.addPropertyChangeListener(l);
 }
     /** Adds the indices between index0 and index1, inclusive,
       * to the current selection.
@@ -150,7 +150,7 @@ public void addPropertyChangeListener(PropertyChangeListener l) {
     }
 
 public void addVetoableChangeListener(VetoableChangeListener l) {
-    vetos.addVetoableChangeListener(l);
+    super.addVetoableChangeListener(l);
 }
 
     public void adjustmentValueChanged (AdjustmentEvent event)
@@ -542,8 +542,8 @@ public Rectangle getVirtualImageRect ()
 }
 	
 /**
- * Must run before any property or vetoable listener is added or removed. The constructors do not
- * call it.
+ * Creates supports that nothing fires; listeners are added to the inherited ones, so this need
+ * not be called first. The constructors do not call it.
  */
 public void initChangeSupport()
 {
@@ -836,7 +836,7 @@ public void removeListSelectionListener(ListSelectionListener listener)
 }
 public void removePropertyChangeListener(PropertyChangeListener l)
 {
-    changes.removePropertyChangeListener(l);
+    super.removePropertyChangeListener(l);
 }
     /** Removes the indices between index0 and index1, inclusive,
       * from the current selection.
@@ -849,7 +849,7 @@ public void removePropertyChangeListener(PropertyChangeListener l)
 	
 public void removeVetoableChangeListener(VetoableChangeListener l)
 {
-    vetos.removeVetoableChangeListener(l);
+    super.removeVetoableChangeListener(l);
 }
 
 protected void repaintCellFocus()
