@@ -872,7 +872,9 @@ protected void repaintCellFocus()
 
     public void setModel (LightTableModel model)
     {
+        this.model.removeLightTableModelListener (this);
         this.model = model;
+        model.addLightTableModelListener (this);
     }
 
     public void setScrollBar (JScrollBar vsb)

@@ -1,6 +1,7 @@
 package edu.berkeley.mip.swing.image;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.util.Vector;
@@ -17,12 +18,16 @@ class LightTableTest {
 	static LightTable table(int n) {
 		LightTable t = new LightTable();
 		t.setScrollBar(new JScrollBar());
+		t.getModel().setImages(images(n));
+		t.setSize(500, 300);
+		return t;
+	}
+
+	static Vector images(int n) {
 		Vector images = new Vector();
 		for (int i = 0; i < n; i++)
 			images.addElement(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB));
-		t.getModel().setImages(images);
-		t.setSize(500, 300);
-		return t;
+		return images;
 	}
 
 	@Test
@@ -33,6 +38,18 @@ class LightTableTest {
 			t.addPropertyChangeListener(e -> names.add(e.getPropertyName()));
 			t.setSelectionModel(new DefaultListSelectionModel());
 			assertEquals("[selectionModel]", names.toString());
+		});
+	}
+
+	@Test
+	void aNewModelsImagesAreLaidOut() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			LightTable t = table(3);
+			LightTableModel m = new LightTableModel();
+			t.setModel(m);
+			m.setImages(images(20));
+			// The table, now the new model's listener, lays its images out.
+			assertTrue(m.getVirtualRows() > 0);
 		});
 	}
 }
