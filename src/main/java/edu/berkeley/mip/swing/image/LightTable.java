@@ -637,9 +637,10 @@ public void mouseDragged (MouseEvent e)
         {
             if (e.isControlDown ())
             {
-                if (isSelectedIndex (current_cell))
+                // A cell is toggled once, when the drag enters it; the press toggled its own cell.
+                if (current_cell != old_index && isSelectedIndex (current_cell))
                     removeSelectionInterval (current_cell, current_cell);
-                else
+                else if (current_cell != old_index)
                     addSelectionInterval (current_cell, current_cell);
             }
             else

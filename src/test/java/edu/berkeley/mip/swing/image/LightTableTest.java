@@ -1,8 +1,11 @@
 package edu.berkeley.mip.swing.image;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
@@ -50,6 +53,18 @@ class LightTableTest {
 			m.setImages(images(20));
 			// The table, now the new model's listener, lays its images out.
 			assertTrue(m.getVirtualRows() > 0);
+		});
+	}
+
+	@Test
+	void ctrlClickWithASmallDragInTheCellSelectsIt() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			LightTable t = table(3);
+			LightTableModel m = t.getModel();
+			int x = m.getXInset() + m.getCellSize() / 2, y = m.getYInset() + m.getCellSize() / 2;
+			t.mousePressed(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, x, y, 1, false));
+			t.mouseDragged(new MouseEvent(t, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.CTRL_DOWN_MASK, x + 2, y + 1, 0, false));
+			assertArrayEquals(new int[] { 0 }, t.getSelectedIndices());
 		});
 	}
 }
