@@ -920,24 +920,24 @@ public void setSelectedIndices(int[] indices)
 
 public void setSelectedValue(Object anObject, boolean shouldScroll)
 {
-		    // A null value goes to setSelectedIndex(-1). A value already selected only repaints.
-		    // Otherwise the first image that equals it wins, and no match goes to
-		    // setSelectedIndex(-1).
+		    // A null value clears the selection. A value already selected only repaints.
+		    // Otherwise the first image that equals it wins, and no match clears the
+		    // selection.
 		    if (anObject == null)
-			setSelectedIndex(-1);
+			clearSelection();
 		    else if (!anObject.equals(getSelectedValue()))
 		    {
 			    int i,c;
 			    for (i=0,c=model.getImageCount();i<c;i++)
 				if (anObject.equals(model.getImage(i)))
 				{
-					setSelectedIndex(i);
+					setSelectionInterval(i, i);
 					if (shouldScroll) ensureIndexIsVisible(i);
 					repaint();
 					return;
 				}
 			    
-			    setSelectedIndex(-1);
+			    clearSelection();
 		    }
 		    
 		    repaint();

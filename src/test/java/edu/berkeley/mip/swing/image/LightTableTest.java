@@ -67,4 +67,19 @@ class LightTableTest {
 			assertArrayEquals(new int[] { 0 }, t.getSelectedIndices());
 		});
 	}
+
+	@Test
+	void aNullOrUnknownSelectedValueClearsTheSelectionInPlace() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			LightTable t = table(20);
+			t.setSelectedIndex(9);
+			int y = t.getViewRect().y;
+			t.setSelectedValue(null, true);
+			assertTrue(t.isSelectionEmpty());
+			assertEquals(y, t.getViewRect().y);
+			t.setSelectedIndex(9);
+			t.setSelectedValue("no image", true);
+			assertTrue(t.isSelectionEmpty());
+		});
+	}
 }
