@@ -1006,9 +1006,10 @@ public void setValueIsAdjusting(boolean b)
 		    this_y = y;
 		    
 		    viewport.setLocation (this_x, this_y);
-		    // changeScrollBar may align the bar's value, and the resulting adjustment event
-		    // overwrites this_y.
+		    // changeScrollBar keeps the bar's old value, and its adjustment events overwrite this_y;
+		    // setting the bar to the requested offset afterwards moves the view there, in step.
 		    changeScrollBar();
+		    vsb.setValue (y);
 		    
 		    repaint ();
 		}
@@ -1020,6 +1021,7 @@ public void setValueIsAdjusting(boolean b)
 		    
 		    viewport.setLocation (this_x, this_y);
 		    changeScrollBar ();
+		    vsb.setValue (p.y);
 		    
 		    repaint();
 		}

@@ -82,4 +82,16 @@ class LightTableTest {
 			assertTrue(t.isSelectionEmpty());
 		});
 	}
+
+	@Test
+	void setViewPositionMovesTheViewAndTheScrollBarTogether() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			LightTable t = table(20);
+			JScrollBar bar = new JScrollBar();
+			t.setScrollBar(bar);
+			t.setViewPosition(0, 250);
+			assertEquals(250, t.getViewRect().y);
+			assertEquals(250, bar.getValue());
+		});
+	}
 }
