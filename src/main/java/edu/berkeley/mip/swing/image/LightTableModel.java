@@ -236,8 +236,9 @@ public class LightTableModel {
 
         // Counts whole rows lying entirely below the visible area, times the column count. Virtual
         // height 599 with visible y=0 and height 300 gives (599-300-8)/197 = 1 row, so 5 cells.
-        int tmp = (virtualRect.height - (visibleRect.y + visibleRect.height) - y_inset)
-                /(cell_size+y_inset)*virtual_cols;
+        // A view reaching past the content has none below it.
+        int tmp = Math.max(0, (virtualRect.height - (visibleRect.y + visibleRect.height) - y_inset)
+                /(cell_size+y_inset))*virtual_cols;
 
         /* Discount the empty cells of a partial last row from the
          * images below the visible area.

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -93,5 +94,13 @@ class LightTableTest {
 			assertEquals(250, t.getViewRect().y);
 			assertEquals(250, bar.getValue());
 		});
+	}
+
+	@Test
+	void aViewTallerThanTheContentCountsOnlyTheImagesThere() {
+		LightTableModel m = new LightTableModel();
+		m.setImages(images(3));
+		m.calcVirtualRect(500);
+		assertEquals(3, m.getVisibleCount(new Rectangle(0, 0, 500, 2000)));
 	}
 }
