@@ -137,7 +137,7 @@ public class LightTableModel {
         // Repack viewable width to center content in 
         // horizontal dimension.
         //
-        x_inset = w%(virtual_cols*cell_size)/
+        x_inset = (w-virtual_cols*cell_size)/
             (virtual_cols+1);
 
         setVirtualRect(new Rectangle(0, 0, w, height));
