@@ -226,6 +226,7 @@ public class ThesaurusItemModel extends AbstractTableModel
 		System.err.println("table got results: count--" + results.size ()); 
 
 		column_names = null;
+		column_count = 0;
 		try 
 		{
 			column_count = metadata.getColumnCount ();
