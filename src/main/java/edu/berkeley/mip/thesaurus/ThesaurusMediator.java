@@ -674,7 +674,7 @@ public class ThesaurusMediator implements LoadChildrenRequestListener,
             // is the node last passed to fetchChildrenForNode unless another was expanded since.
             ThesaurusTreeNode parent = waiting_for_kids;
             int parent_id = ((ThesaurusNodeData) ((Vector) result).elementAt(0)).getParentNodeId();
-            Enumeration nodes = ((ThesaurusTreeNode) browser_GUI.thesaurus_tree.tree.getModel().getRoot()).breadthFirstEnumeration();
+            Enumeration nodes = browser_GUI.thesaurus_tree.tree_root_node.breadthFirstEnumeration();
             while (nodes.hasMoreElements()) {
                 ThesaurusTreeNode node = (ThesaurusTreeNode) nodes.nextElement();
                 if (node.getNodeId() == parent_id) {

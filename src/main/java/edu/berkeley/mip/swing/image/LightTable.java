@@ -638,9 +638,11 @@ public void mouseDragged (MouseEvent e)
             if (e.isControlDown ())
             {
                 // A cell is toggled once, when the drag enters it; the press toggled its own cell.
-                if (current_cell != old_index && isSelectedIndex (current_cell))
+                if (current_cell == old_index)
+                    ;
+                else if (isSelectedIndex (current_cell))
                     removeSelectionInterval (current_cell, current_cell);
-                else if (current_cell != old_index)
+                else
                     addSelectionInterval (current_cell, current_cell);
             }
             else
