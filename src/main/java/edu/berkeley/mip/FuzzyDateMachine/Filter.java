@@ -284,24 +284,24 @@ public class Filter {
 	}
 
 	/**
-	 * Symbols 15, 16 and 17 are the Keywords codes for early, mid and late. Only the named fields
+	 * EARLY, MIDDLE and LATE are the Keywords symbols for early, mid and late. Only the named fields
 	 * are overwritten, so early keeps its start and late keeps its end. Any other symbol leaves
 	 * the range unchanged.
 	 */
 	public static synchronized void toPartOfYear(Yytoken partOf,
 			Yytoken rangeRepresentedByPartOf) {
 		switch (partOf.yySymbol) {
-			case 15: // early
+			case sym.EARLY: // early
 				rangeRepresentedByPartOf.dayMonthYear[1][0] = 31;
 				rangeRepresentedByPartOf.dayMonthYear[1][1] = 3;
 				break;
-			case 16: // mid
+			case sym.MIDDLE: // mid
 				rangeRepresentedByPartOf.dayMonthYear[0][0] = 1;
 				rangeRepresentedByPartOf.dayMonthYear[0][1] = 4;
 				rangeRepresentedByPartOf.dayMonthYear[1][0] = 30;
 				rangeRepresentedByPartOf.dayMonthYear[1][1] = 9;
 				break;
-			case 17: // late
+			case sym.LATE: // late
 				rangeRepresentedByPartOf.dayMonthYear[0][0] = 1;
 				rangeRepresentedByPartOf.dayMonthYear[0][1] = 10;
 				break;
@@ -309,24 +309,24 @@ public class Filter {
 	}
 
 	/**
-	 * Symbols 31 to 34 are the Keywords season codes, and any other symbol changes nothing.
+	 * Symbols SPRING to FALL are the Keywords season codes, and any other symbol changes nothing.
 	 */
 	public static synchronized void toSeason(Yytoken seasonKeyword,
 			Yytoken rangeRep) {
 		switch (seasonKeyword.yySymbol) {
-			case 31: // spring
+			case sym.SPRING: // spring
 				rangeRep.dayMonthYear[0][0] = 1;
 				rangeRep.dayMonthYear[0][1] = 3;
 				rangeRep.dayMonthYear[1][0] = 31;
 				rangeRep.dayMonthYear[1][1] = 5;
 				break;
-			case 32: // summer
+			case sym.SUMMER: // summer
 				rangeRep.dayMonthYear[0][0] = 1;
 				rangeRep.dayMonthYear[0][1] = 6;
 				rangeRep.dayMonthYear[1][0] = 31;
 				rangeRep.dayMonthYear[1][1] = 8;
 				break;
-			case 33: // winter
+			case sym.WINTER: // winter
 				// winter starts in Dec of last year
 				rangeRep.dayMonthYear[0][0] = 1;
 				rangeRep.dayMonthYear[0][1] = 12;
@@ -336,7 +336,7 @@ public class Filter {
 						dysize(rangeRep.dayMonthYear[1][2]) == 365 ? 28 : 29;
 				rangeRep.dayMonthYear[1][1] = 2;
 				break;
-			case 34: // autumn
+			case sym.FALL: // autumn
 				rangeRep.dayMonthYear[0][0] = 1;
 				rangeRep.dayMonthYear[0][1] = 9;
 				rangeRep.dayMonthYear[1][0] = 30;

@@ -23,47 +23,47 @@ import java.util.Hashtable;
 	};
 
 	static {
-			// Spellings share symbols: 2 approximate, 3 BCE, 4 CE, 5 after, 6 before. 15 to 17 and
-			// 31 to 34 must match the cases in Filter.toPartOfYear and Filter.toSeason.
-			keywords.put("about", new Integer(2));
-			keywords.put("circa", new Integer(2));
-			keywords.put("c.", new Integer(2));
-			keywords.put("ca.", new Integer(2));
-			keywords.put("around", new Integer(2));
-			keywords.put("probably", new Integer(2));
-			keywords.put("after", new Integer(5));
-			keywords.put("post", new Integer(5));
-			keywords.put("before", new Integer(6));
-			keywords.put("pre", new Integer(6));
-			keywords.put("quarter", new Integer(8));
-			keywords.put("bc", new Integer(3));
-			keywords.put("bce", new Integer(3));
-			keywords.put("b.c.e.", new Integer(3));
-			keywords.put("b.c.", new Integer(3));
-			keywords.put("ad", new Integer(4));
-			keywords.put("a.d.", new Integer(4));
-			keywords.put("ce", new Integer(4));
-			keywords.put("c.e.", new Integer(4));
-			keywords.put("century", new Integer(21));
-			keywords.put("cent.", new Integer(21));
-			keywords.put("early", new Integer(15));
-			keywords.put("fl.", new Integer(10));
-			keywords.put("flourished", new Integer(10));
-			keywords.put("half", new Integer(7));
-			keywords.put("last", new Integer(9));
-			keywords.put("late", new Integer(17));
-			keywords.put("mid", new Integer(16));
-			keywords.put("mid-", new Integer(16));
-			keywords.put("millenium", new Integer(22));
-			keywords.put("millennium", new Integer(22));
-			keywords.put("autumn", new Integer(34));
-			keywords.put("fall", new Integer(34));
-			keywords.put("spring", new Integer(31));
-			keywords.put("summer", new Integer(32));
-			keywords.put("winter", new Integer(33));
+			// Spellings share symbols. EARLY to LATE and SPRING to FALL must match the cases in
+			// Filter.toPartOfYear and Filter.toSeason.
+			keywords.put("about", new Integer(sym.CIRCA));
+			keywords.put("circa", new Integer(sym.CIRCA));
+			keywords.put("c.", new Integer(sym.CIRCA));
+			keywords.put("ca.", new Integer(sym.CIRCA));
+			keywords.put("around", new Integer(sym.CIRCA));
+			keywords.put("probably", new Integer(sym.CIRCA));
+			keywords.put("after", new Integer(sym.AFTER));
+			keywords.put("post", new Integer(sym.AFTER));
+			keywords.put("before", new Integer(sym.BEFORE));
+			keywords.put("pre", new Integer(sym.BEFORE));
+			keywords.put("quarter", new Integer(sym.QUARTER));
+			keywords.put("bc", new Integer(sym.BCE));
+			keywords.put("bce", new Integer(sym.BCE));
+			keywords.put("b.c.e.", new Integer(sym.BCE));
+			keywords.put("b.c.", new Integer(sym.BCE));
+			keywords.put("ad", new Integer(sym.AD));
+			keywords.put("a.d.", new Integer(sym.AD));
+			keywords.put("ce", new Integer(sym.AD));
+			keywords.put("c.e.", new Integer(sym.AD));
+			keywords.put("century", new Integer(sym.CENTURY));
+			keywords.put("cent.", new Integer(sym.CENTURY));
+			keywords.put("early", new Integer(sym.EARLY));
+			keywords.put("fl.", new Integer(sym.FLOURISHED));
+			keywords.put("flourished", new Integer(sym.FLOURISHED));
+			keywords.put("half", new Integer(sym.HALF));
+			keywords.put("last", new Integer(sym.LAST));
+			keywords.put("late", new Integer(sym.LATE));
+			keywords.put("mid", new Integer(sym.MIDDLE));
+			keywords.put("mid-", new Integer(sym.MIDDLE));
+			keywords.put("millenium", new Integer(sym.MILLENIUM));
+			keywords.put("millennium", new Integer(sym.MILLENIUM));
+			keywords.put("autumn", new Integer(sym.FALL));
+			keywords.put("fall", new Integer(sym.FALL));
+			keywords.put("spring", new Integer(sym.SPRING));
+			keywords.put("summer", new Integer(sym.SUMMER));
+			keywords.put("winter", new Integer(sym.WINTER));
 
-			// Every ordinal shares symbol 39, and getNthValue supplies its number.
-			Integer nthword = new Integer(39);
+			// Every ordinal shares symbol NTH, and getNthValue supplies its number.
+			Integer nthword = new Integer(sym.NTH);
 
 			for (int nthValue = 0; nthValue < nthWords.length; nthValue++) {
 				keywords.put(nthWords[nthValue], nthword);
@@ -78,8 +78,8 @@ import java.util.Hashtable;
 
 	public static int getKeyToken(String word) {
 
-		// 1 is returned for words that are not keywords
-		int r = 1;
+		// error is returned for words that are not keywords
+		int r = sym.error;
 		// Matching ignores case and surrounding whitespace. A null word throws
 		// NullPointerException.
 		Integer i = (Integer) keywords.get(word.toLowerCase().trim());

@@ -159,14 +159,14 @@ class Yytoken {
     monthString = monthString.substring(0, Math.min(3, monthString.length()));
 
     int startMonth = Filter.monthForString(month);
-    int month2 = Filter.monthForString(monthString);
+    int endMonth = Filter.monthForString(monthString);
 
     int year = getYear(yyText);
-    int days = Filter.lengthOfMonth(month2, year);
+    int days = Filter.lengthOfMonth(endMonth, year);
 
     // set the day/month/year & replace the missing day
 
-    set(1, startMonth, year, days, month2, year);
+    set(1, startMonth, year, days, endMonth, year);
   }
 
   protected void toNumDate() {

@@ -429,7 +429,7 @@ class CUP$parser$actions {
 		 if(b.booleanValue()) {
          Filter.toDateBCE(d);
        }
-       d.dayMonthYear[1] = (int[]) d.dayMonthYear[0].clone();
+       d.dayMonthYear[1] = d.dayMonthYear[0].clone();
        RESULT = d; 
               CUP$parser$result = parser.getSymbolFactory().newSymbol("date",3, RESULT);
             }
