@@ -81,8 +81,6 @@ public class LightTable extends JComponent implements AdjustmentListener, MouseL
     protected boolean isKeyDown;
     protected Action repeatKeyAction;
     
-    static Class listSelectionListenerClass;
-    
     public LightTable()
     {
         this.model = new LightTableModel();
@@ -134,8 +132,7 @@ public void addListSelectionListener(ListSelectionListener listener)
 			getSelectionModel().addListSelectionListener(selectionListener);
 		}
 		
-		// The Class object is looked up once and cached in the static field.
-		listenerList.add((listSelectionListenerClass!=null) ? listSelectionListenerClass : (listSelectionListenerClass = classForName("javax.swing.event.ListSelectionListener")), listener);
+		listenerList.add(ListSelectionListener.class, listener);
 }
 
 public void addPropertyChangeListener(PropertyChangeListener l) {
@@ -194,30 +191,19 @@ public void addVetoableChangeListener(VetoableChangeListener l) {
         
         // The unit increment is one row stride (set in setScrollBar) and must be nonzero. The
         // block is the whole rows that fit: a 500 view with 110 units gives 440.
-        int height = vsb.getUnitIncrement();
-        int size  = viewport.height / height * height;
+        int unit = vsb.getUnitIncrement();
+        int size  = viewport.height / unit * unit;
         
         vsb.setBlockIncrement (size);
         
         // align the position to a whole unit increment
-        int offset = new_position%height;
+        int offset = new_position%unit;
         // Example: 250 with a unit of 110 has an offset of 30 and becomes 220, so a row top lines
         // up with the view top.
         if (offset > 0)
             new_position -= offset;
         
         vsb.setValue(new_position);
-    }
-
-    /**
-     * Turns the checked lookup failure into an Error, so callers need no try block.
-     */
-    static Class classForName(String name) {
-    try {
-    return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-    throw new NoClassDefFoundError(e.getMessage());
-    }
     }
 
 
@@ -234,10 +220,10 @@ public void addVetoableChangeListener(VetoableChangeListener l) {
      */
     protected int convertXToCol(int x2D) // called by mouseListener
     {
-        int x___Max = model.getCellSize ();
-        int xOffset = x2D/(x___Max+model.getXInset ());
-        int xRealPos1 = xOffset*x___Max + (1+xOffset)*model.getXInset ();
-        int xRealPos2 = xRealPos1 + x___Max;
+        int cellSize = model.getCellSize ();
+        int xOffset = x2D/(cellSize+model.getXInset ());
+        int xRealPos1 = xOffset*cellSize + (1+xOffset)*model.getXInset ();
+        int xRealPos2 = xRealPos1 + cellSize;
         
         if ((x2D >= xRealPos1) && (x2D <= xRealPos2))
             return xOffset;
@@ -247,15 +233,15 @@ public void addVetoableChangeListener(VetoableChangeListener l) {
 
     protected int convertYToRow(int y2D) // called by mouseListener
     {
-        int y___Max = model.getCellSize ();
-        int yStride = y___Max + model.getYInset ();
+        int cellSize = model.getCellSize ();
+        int yStride = cellSize + model.getYInset ();
         // Adds the scroll offset, so rows are counted in virtual coordinates.
         int yVirtualPos = viewport.y + y2D;
         
         int yOffset = yVirtualPos/yStride;
         
-        int yRealPos1 = yOffset*y___Max + (1+yOffset)*model.getYInset ();
-        int yRealPos2 = yRealPos1 + y___Max;
+        int yRealPos1 = yOffset*cellSize + (1+yOffset)*model.getYInset ();
+        int yRealPos2 = yRealPos1 + cellSize;
         
         if ((yVirtualPos >= yRealPos1) && (yVirtualPos <= yRealPos2))
             return yOffset;
@@ -279,20 +265,19 @@ public void addVetoableChangeListener(VetoableChangeListener l) {
          */
 public void ensureIndexIsVisible(int index)
 {
-    // getCellBounds gives the cell's top, and yStride here is its bottom plus one inset. The
+    // getCellBounds gives the cell's top, and yBottom here is its bottom plus one inset. The
     // scroll bar's adjustment listener then moves the viewport.
     int yPos    = getCellBounds (index);
-    int yStride = yPos + model.getCellSize () + model.getYInset ();
+    int yBottom = yPos + model.getCellSize () + model.getYInset ();
 
     // Already fully visible: nothing to do.
-    if (yPos >= viewport.y + model.getYInset () && yStride <= viewport.y + viewport.height)
+    if (yPos >= viewport.y + model.getYInset () && yBottom <= viewport.y + viewport.height)
         return;
     
-    if (yPos < viewport.y + viewport.height && yStride > viewport.y + viewport.height)
+    if (yPos < viewport.y + viewport.height && yBottom > viewport.y + viewport.height)
     {
         // part visible at the bottom of view port -- scroll down
-        Integer addBox = new Integer (yStride - viewport.y - viewport.height);
-        vsb.setValue (vsb.getValue () + addBox.intValue ());
+        vsb.setValue (vsb.getValue () + yBottom - viewport.y - viewport.height);
     }
     else // otherwise scroll so the cell is at the top of the view port
         vsb.setValue (yPos - model.getYInset ());
@@ -313,7 +298,7 @@ protected void fireSelectionValueChanged(int firstIndex, int lastIndex, boolean 
 		    // the next slot. One event is built lazily and shared by every matching listener.
 		    for (int i = listeners.length-2; i>=0; i-=2)
 		    {
-			    if (listeners[i]==(listSelectionListenerClass!=null ? listSelectionListenerClass : (listSelectionListenerClass = classForName("javax.swing.event.ListSelectionListener"))))
+			    if (listeners[i]==ListSelectionListener.class)
 			    {
 				    if (e == null)
 					e = new ListSelectionEvent(this, firstIndex, lastIndex, isAdjusting);
@@ -355,12 +340,12 @@ public int getAnchorSelectionIndex()
  */
 public int getCellBounds (int index)
 {
-    int yPos = ((index+1)/model.getVirtualCols ());
+    int row = ((index+1)/model.getVirtualCols ());
 
     if (((index+1)%model.getVirtualCols ()) > 0)
-        yPos++;
+        row++;
     
-    return ((yPos-1)*(model.getCellSize ()+model.getYInset ()))+model.getYInset ();
+    return ((row-1)*(model.getCellSize ()+model.getYInset ()))+model.getYInset ();
 }
 
 /**
@@ -375,13 +360,10 @@ protected int getIndex (int yOffset, int xOffset)
     if (xOffset == -1)
         return -1;
 
-    int x0 = xOffset;
-    int y0 = yOffset;
-	
     model.getCellSize ();
 
     // Clamping to the count and then testing count-1 turns any out-of-range cell into -1.
-    int index = Math.min (y0*model.getVirtualCols () + x0, model.getImageCount ());
+    int index = Math.min (yOffset*model.getVirtualCols () + xOffset, model.getImageCount ());
 	
     if (index > (model.getImageCount ()-1))
         index = -1;
@@ -575,13 +557,13 @@ public void initChangeSupport()
  * Records the index as a side effect, so the next call with the same value returns false. This
  * keeps a drag inside one cell from re-scrolling.
  */
-public boolean isNewIndex (int currentRow)
+public boolean isNewIndex (int index)
 {
-    if (old_index == currentRow)
+    if (old_index == index)
         return false;
     else
     {
-        old_index = currentRow;
+        old_index = index;
         return true;
     }
 }
@@ -603,8 +585,8 @@ private boolean isVisible (Dimension a)
 
 	public void lightTableChanged (LightTableModelEvent e)
 	{
-        // Only change type 1 triggers a relayout and repaint.
-        if (e.getType () == 1)
+        // Only a RELOAD change triggers a relayout and repaint.
+        if (e.getType () == LightTableModelEvent.RELOAD)
         {
             System.err.println ("TableChanged ... call on Resize");
             onResize ();
@@ -835,7 +817,7 @@ public void mouseReleased (MouseEvent e)
 
 public void removeListSelectionListener(ListSelectionListener listener)
 {
-		    listenerList.remove((listSelectionListenerClass!=null ? listSelectionListenerClass : (listSelectionListenerClass = classForName("javax.swing.event.ListSelectionListener"))), listener);
+		    listenerList.remove(ListSelectionListener.class, listener);
 }
 public void removePropertyChangeListener(PropertyChangeListener l)
 {
@@ -1049,10 +1031,10 @@ public void setValueIsAdjusting(boolean b)
 
         public void actionPerformed(ActionEvent ae) {
             // JScrollBar clamps the result, so repeated presses stop at either end.
-            int index = lightTable.vsb.getValue() + direction *
-                (type == 0 ? lightTable.vsb.getUnitIncrement(direction) :
+            int value = lightTable.vsb.getValue() + direction *
+                (type == UNIT ? lightTable.vsb.getUnitIncrement(direction) :
                  lightTable.vsb.getBlockIncrement(direction));
-            lightTable.vsb.setValue(index);
+            lightTable.vsb.setValue(value);
         }
     }
 }

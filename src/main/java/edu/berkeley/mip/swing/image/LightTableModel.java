@@ -237,20 +237,20 @@ public class LightTableModel {
         // Counts whole rows lying entirely below the visible area, times the column count. Virtual
         // height 599 with visible y=0 and height 300 gives (599-300-8)/197 = 1 row, so 5 cells.
         // A view reaching past the content has none below it.
-        int tmp = Math.max(0, (virtualRect.height - (visibleRect.y + visibleRect.height) - y_inset)
+        int belowCount = Math.max(0, (virtualRect.height - (visibleRect.y + visibleRect.height) - y_inset)
                 /(cell_size+y_inset))*virtual_cols;
 
         /* Discount the empty cells of a partial last row from the
          * images below the visible area.
          */
-        if (tmp > 0 && image_count % virtual_cols != 0) {
+        if (belowCount > 0 && image_count % virtual_cols != 0) {
             // With 12 images in 5 columns the last row has 3 empty cells, so 5 cells below become
             // 2 images.
-            tmp -= virtual_cols - image_count % virtual_cols;
+            belowCount -= virtual_cols - image_count % virtual_cols;
         }
 
         // 12 - 2 - 0 = 10 images in view for the example above.
-        return image_count - tmp - startIdx;
+        return image_count - belowCount - startIdx;
     }
 
     /**
