@@ -53,8 +53,8 @@ public class FuzzyDateInsight {
     // component. On false the LongParameters are left unchanged.
     boolean ret = component.getFuzzyDateJulianRange(date_expr, early_j, late_j);
     if (ret) {
-      begin.setValue((long)early_j.value);
-      end.setValue((long)late_j.value);
+      begin.setValue(early_j.value);
+      end.setValue(late_j.value);
     } else {
       System.err.println("Couldn't parse date expression:  "+date_expr);
     }

@@ -55,7 +55,7 @@ public class JtipInsight {
     // level. An empty Vector sends -1 for both.
     int image_id=-1;
     short level=-1;
-    TileHandle[] tiles2 = new TileHandle[tiles.size()];
+    TileHandle[] handles = new TileHandle[tiles.size()];
     Enumeration e = tiles.elements();
     int i=0;
     while (e.hasMoreElements()) {
@@ -65,13 +65,13 @@ public class JtipInsight {
         level=(short)tile.nLevel;
       }
       // Row and column are narrowed to short for the TileHandle.
-      tiles2[i]=new TileHandle((short)tile.nRow, (short)tile.nColumn);
+      handles[i]=new TileHandle((short)tile.nRow, (short)tile.nColumn);
       i++;
     }
     System.err.println("fetchRaster: "+image_id+" "+level);
-    System.err.println("handles: "+tiles2);
+    System.err.println("handles: "+handles);
     try {
-      ImageTileResultSet res = comp.fetchRasterData(image_id, level, tiles2);
+      ImageTileResultSet res = comp.fetchRasterData(image_id, level, handles);
       int n = res.tile_count;
       // Result i is stored into input tile i, so tiles must come back in request order, and
       // tile_count must not exceed tiles.size().

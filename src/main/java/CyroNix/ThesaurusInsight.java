@@ -104,7 +104,7 @@ public class ThesaurusInsight {
             } else {
                 left =Integer.MIN_VALUE;
                 right=Integer.MAX_VALUE;
-                sdepth =(short)0;
+                sdepth =0;
             }
             jaguar_rs = thesaurus_comp.doTreePathSearch(tree_path_proc, left,right, sdepth);
             try {

@@ -117,11 +117,11 @@ public class StereoProject
         double cslt;
 
         // Input is in radians; the result is a unit vector.
-        cslt = (double)Math.cos(ltln_vert_vx[LAT]);
+        cslt = Math.cos(ltln_vert_vx[LAT]);
 
-        vct3_dcos_vx[VCT_DI] = cslt * (double)Math.cos(ltln_vert_vx[LNG]);
-        vct3_dcos_vx[VCT_DJ] = cslt * (double)Math.sin(ltln_vert_vx[LNG]);
-        vct3_dcos_vx[VCT_DK] = (double)Math.sin(ltln_vert_vx[LAT]);
+        vct3_dcos_vx[VCT_DI] = cslt * Math.cos(ltln_vert_vx[LNG]);
+        vct3_dcos_vx[VCT_DJ] = cslt * Math.sin(ltln_vert_vx[LNG]);
+        vct3_dcos_vx[VCT_DK] = Math.sin(ltln_vert_vx[LAT]);
 
     }
     
@@ -276,7 +276,7 @@ public void SetPlaneDisplay(double[] plane_min,
 			* (display_min[DPXL_Y] + 0.5);
 
        	xfmArray[6] = display_min[DPXL_X] + 0.5 - xfmArray[2] * plane_min[VCT_DI];
-       	xfmArray[7] = display_min[DPXL_Y] + 0.5 - xfmArray[3] * plane_min[DPXL_Y];
+       	xfmArray[7] = display_min[DPXL_Y] + 0.5 - xfmArray[3] * plane_min[VCT_DJ];
     }
 
 /*
