@@ -278,23 +278,23 @@ Runnable {
     * manipulate the data in isolation from the connection thread.
     */
     private synchronized Vector fetchTreeResultSet(ResultSet rs) {
-        // Expected column order: term id, relationship, level, has-child flag, child count,
-        // parent, then the term text.
+        // Expected column order: term id, parent id, left visit, right visit, depth, child count,
+        // then the term text.
         Vector tree_nodes = new Vector();
 
         try{
             while (rs.next()) {
                 int term_id = rs.getInt(1);
-                int relationship = rs.getInt(2);
-                int level = rs.getInt(3);
-                int hasChild = rs.getInt(4);
-                int childCnt = rs.getInt(5);
-                int parent = rs.getInt(6);
+                int parent_node_id = rs.getInt(2);
+                int left_v = rs.getInt(3);
+                int right_v = rs.getInt(4);
+                int depth = rs.getInt(5);
+                int child_count = rs.getInt(6);
 
                 String str_info = rs.getString(7);
 
                 ThesaurusNodeData tnd = new ThesaurusNodeData(str_info, 
-                    term_id, relationship, level, hasChild, childCnt, parent);
+                    term_id, parent_node_id, left_v, right_v, depth, child_count);
 
                 tree_nodes.addElement(tnd);
             }
@@ -369,10 +369,9 @@ Runnable {
 
                 System.err.println("got search result: "+tree_nodes);
 
-                // Event codes: 0 for search, 1 for tree path, 2 for tree child, 3 for ancillary, 4
-                // for plugin. Every failure event uses 0 and carries the context.
+                // Every failure event uses type 0 and carries the context.
                 thesaurus_listener.thesaurusChanged(new ThesaurusEvent(
-                    this, 0, null, tree_nodes));
+                    this, SEARCH_QUERY, null, tree_nodes));
             } catch (ServiceCommException e) {
                 /* Send the whole context back, that way the caller can
                  * have the whole context further up the chain.
@@ -389,7 +388,7 @@ Runnable {
 
                 Vector tree_nodes = fetchTreeResultSet(result_set);
                 thesaurus_listener.thesaurusChanged(new ThesaurusEvent(
-                    this, 1, null, tree_nodes));
+                    this, PATH_QUERY, null, tree_nodes));
             } catch (ServiceCommException e) {
                 thesaurus_listener.thesaurusFailed(new ThesaurusEvent(
                     this, 0, null, context));
@@ -402,7 +401,7 @@ Runnable {
                 Vector tree_nodes = fetchTreeResultSet(result_set);
 
                 thesaurus_listener.thesaurusChanged(new ThesaurusEvent(
-                    this, 2, null, tree_nodes));
+                    this, CHILD_QUERY, null, tree_nodes));
             } catch (ServiceCommException e) {
                 thesaurus_listener.thesaurusFailed(new ThesaurusEvent(
                     this, 0, null, context));
@@ -425,7 +424,7 @@ Runnable {
                 Vector related = fetchAncillaryResultSet(result_set);
 
                 thesaurus_listener.thesaurusChanged(new ThesaurusEvent(
-                    this, 3, null, related));
+                    this, ANCILLARY_QUERY, null, related));
             } catch (SQLException e) {
                 System.err.println("SQL Exception: "+e);
             } catch (ServiceCommException e) {
@@ -450,7 +449,7 @@ Runnable {
                     PluginResultModel model = fetchPluginResultModel(result_set);
 
                     thesaurus_listener.thesaurusChanged(new ThesaurusEvent(
-                        this, 4, client_id, model));
+                        this, PLUGIN_QUERY, client_id, model));
                 } catch (SQLException e) {
                     System.err.println("SQL Exception: "+e);
                 }

@@ -29,15 +29,15 @@ public class JaguarThesaurus extends AbstractThesaurus {
 	 * Configures the component with the given config key. It never throws: it returns false when
 	 * there is no component yet or when configuration fails, so callers must check the result.
 	 */
-	public boolean configAndConnect(String letter) {
-		System.err.println("configAndConnect: " + letter);
+	public boolean configAndConnect(String config) {
+		System.err.println("configAndConnect: " + config);
     boolean result = false;
     // With no component there is nothing to configure, so this reports failure instead of
     // throwing.
     if (thesaurus_comp == null)
       return result;
 		try {
-      thesaurus_comp.configAndConnect(letter);
+      thesaurus_comp.configAndConnect(config);
 			result = true;
 		} catch (ThesaurusException e) {
 			System.err.println("configAndConnect ThesaurusException!" + e);
@@ -88,18 +88,18 @@ public class JaguarThesaurus extends AbstractThesaurus {
    * Every failure here, including a null answer, comes out as ServiceCommException, as in the
    * other queries.
    */
-  public ResultSet doPluginQueryImpl(String anc, Param[] parms)  throws ServiceCommException {
+  public ResultSet doPluginQueryImpl(String proc_name, Param[] parms)  throws ServiceCommException {
     ResultSet result = null;
     TabularResults.ResultSet trs = null;
     try {
-      System.err.println("call method plugin:" + anc);
+      System.err.println("call method plugin:" + proc_name);
       for (int i = 0; i < parms.length; i++)
         System.err.println("parm[" + i + "] " + parms[i]);
 
       // the plugin name goes in front of the caller's parameters
       Param[] jparams = new Param[parms.length + 1];
       jparams[0] = new Param();
-      jparams[0].varchar_value(anc);
+      jparams[0].varchar_value(proc_name);
       // With two caller parameters, jparams has three entries: the plugin name at 0 and the
       // caller's parameters at 1 and 2.
       System.arraycopy(parms, 0, jparams, 1, parms.length);
@@ -156,9 +156,9 @@ public class JaguarThesaurus extends AbstractThesaurus {
       // The node's left and right visit numbers and its id bound the subtree the child procedure
       // searches.
       trs = thesaurus_comp.doTreeChildSearch(tree_child_proc,
-                                             ((ThesaurusNodeData)client).getLeftVisit(),
-                                             ((ThesaurusNodeData)client).getRightVisit(),
-                                             ((ThesaurusNodeData)client).getNodeId());
+                                             client.getLeftVisit(),
+                                             client.getRightVisit(),
+                                             client.getNodeId());
       if (trs == null) {
         throw new ServiceCommException("doTreeChildSearchImpl failed");
       }
@@ -181,16 +181,14 @@ public class JaguarThesaurus extends AbstractThesaurus {
     ResultSet rs = null;
     TabularResults.ResultSet trs = null;
     try {
-      int min_int = Integer.MIN_VALUE;
-      int max_int = Integer.MAX_VALUE;
       // With no client the path query spans the whole int range at depth 0.
-      int left  = min_int;
-      int right = max_int;
+      int left  = Integer.MIN_VALUE;
+      int right = Integer.MAX_VALUE;
       int depth = 0;
       if (client != null) {
-        left = ((ThesaurusNodeData)client).getLeftVisit();;
-        right = ((ThesaurusNodeData)client).getRightVisit();
-        depth = ((ThesaurusNodeData)client).getDepth();
+        left = client.getLeftVisit();
+        right = client.getRightVisit();
+        depth = client.getDepth();
       }
       System.err.println("call method doTreePathSearch...");
       // depth is narrowed to short, so only values from -32768 to 32767 pass through unchanged.
@@ -214,31 +212,28 @@ public class JaguarThesaurus extends AbstractThesaurus {
    * otherwise tell the user the server is down.
    */
   public void handleServiceInterruptedImpl(final ThQueryContext ctx) {
-    Thread CurrentThread = Thread.currentThread();
-    System.err.println("handleService thread:" + CurrentThread);
+    System.err.println("handleService thread:" + Thread.currentThread());
     if (ServiceCheck.checkServiceIsAvailable(service_props.getProperty("thesaurus.jaguar.host"),
                                              Integer.parseInt(service_props.getProperty("thesaurus.jaguar.port")),
                                              true)) {
       {
         // This runnable resubmits ctx. It is posted only after reconnect() returns without
         // throwing.
-        final Runnable log_retry_fail = new Runnable() {
+        final Runnable log_server_ok = new Runnable() {
           public void run() {
-            Thread CurrentThread = Thread.currentThread();
-            System.err.println("handleService thread:" + CurrentThread);
+            System.err.println("handleService thread:" + Thread.currentThread());
             System.err.println(" Server OK");
             resubmit(ctx);
           }
         };
         try {
           reconnect();
-          SwingUtilities.invokeLater(log_retry_fail);
+          SwingUtilities.invokeLater(log_server_ok);
         } catch (ServiceCommException sce) {
           final String msgc = sce.getMessage();
           final Runnable log_recon_fail = new Runnable() {
             public void run() {
-              Thread CurrentThread = Thread.currentThread();
-              System.err.println("handleService thread:" + CurrentThread);
+              System.err.println("handleService thread:" + Thread.currentThread());
               System.err.println(msgc);
               System.err.println(" Reconnect failed");
             }
@@ -249,8 +244,7 @@ public class JaguarThesaurus extends AbstractThesaurus {
     } else {
       final Runnable log_server_down = new Runnable() {
         public void run() {
-          Thread CurrentThread = Thread.currentThread();
-          System.err.println("handleService thread:" + CurrentThread);
+          System.err.println("handleService thread:" + Thread.currentThread());
           System.err.println(" Server Down");
           Object[] buttons = { "OK", "CANCEL" };
           int rc = JOptionPane.showOptionDialog(null, "Thesaurus application server not responding...try reconnect?",

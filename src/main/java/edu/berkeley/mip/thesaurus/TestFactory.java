@@ -66,7 +66,7 @@ class TestFactory extends AbstractAppletFactory {
   protected void fakeWork() {
     try {
       Thread.sleep(2000);
-    } catch (InterruptedException xix) {
+    } catch (InterruptedException ie) {
     }
   }
 }

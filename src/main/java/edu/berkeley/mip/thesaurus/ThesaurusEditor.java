@@ -110,40 +110,40 @@ ThesaurusEditor extends JFrame
 		    // Properties.setProperty rejects a null value, so host, port, url, user, idl, pkg and
 		    // intf must all be in the file. A missing key throws NullPointerException, which the
 		    // outer catch handles.
-		    Properties color_model_p = new Properties();
-		    color_model_p.setProperty( 
+		    Properties service_props = new Properties();
+		    service_props.setProperty( 
 	               "thesaurus.jaguar.orb", orb
                		);
-		    color_model_p.setProperty( 
+		    service_props.setProperty( 
 		      "thesaurus.jaguar.host",
 		      props.getProperty( "thesaurus.jaguar.host" )
 		    );
-		    color_model_p.setProperty( 
+		    service_props.setProperty( 
 		      "thesaurus.jaguar.port",  
 		      props.getProperty( "thesaurus.jaguar.port" )
 		    );
-		    color_model_p.setProperty( 
+		    service_props.setProperty( 
 		      "thesaurus.jaguar.url",
 		      props.getProperty( "thesaurus.jaguar.url" )
 		    );
-		    color_model_p.setProperty( 
+		    service_props.setProperty( 
 		      "thesaurus.jaguar.user",  
 	              props.getProperty( "thesaurus.jaguar.user" )
 		    );
-		    color_model_p.setProperty( "thesaurus.jaguar.pw", "" );
-		    color_model_p.setProperty( 
+		    service_props.setProperty( "thesaurus.jaguar.pw", "" );
+		    service_props.setProperty( 
 		       "thesaurus.jaguar.idl",
 		       props.getProperty( "thesaurus.jaguar.idl" )
 		    );
-		    color_model_p.setProperty( 
+		    service_props.setProperty( 
 		       "thesaurus.jaguar.pkg",
 		       props.getProperty( "thesaurus.jaguar.pkg" )
 		    );
-		    color_model_p.setProperty( 
+		    service_props.setProperty( 
 		       "thesaurus.jaguar.intf",
 		       props.getProperty( "thesaurus.jaguar.intf" )
 		    );
-        	    jag_model.setServiceParms( color_model_p );
+        	    jag_model.setServiceParms( service_props );
 		}
 		catch ( Error exc ) {
 		    System.err.println( "couldn't instantiate component!" );

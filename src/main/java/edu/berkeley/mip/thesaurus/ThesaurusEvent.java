@@ -52,7 +52,7 @@ public class ThesaurusEvent extends EventObject {
 	this.target = target;
     }
 
-    public void settType(int type) {
+    public void setType(int type) {
 	this.type = type;
     }
 }

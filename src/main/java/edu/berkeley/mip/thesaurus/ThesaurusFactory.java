@@ -19,22 +19,12 @@ class ThesaurusFactory extends AbstractAppletFactory
 
     private ThesaurusBrowseApplet applet;  
     private Properties props;
-    static Class objectClass;
 
     public ThesaurusFactory( ThesaurusBrowseApplet applet, Properties _props ) 
     {
         super( applet );
 	this.applet = applet;
 	this.props = _props;
-    }
-
-    // Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     public void construct()
@@ -61,7 +51,7 @@ class ThesaurusFactory extends AbstractAppletFactory
 	show_props.put( "org.omg.CORBA.ORBClass",  client_orb );
         // The Properties argument is null, so the ORB is configured from the applet alone;
         // show_props does not reach ORB.init.
-        applet.orb = ORB.init( applet, (Properties) null );
+        applet.orb = ORB.init( applet, null );
 	System.err.println( "factory orb: " + applet.orb + " " + (applet.orb.getClass()).getName() );
         SessionManager.Session session_proxy = null;
 	System.err.println( "factory ior: " + orb_url );
@@ -101,9 +91,9 @@ class ThesaurusFactory extends AbstractAppletFactory
 	// The helper name is package + interface + "Helper". For example, pkg "a.b" and intf "Query"
 	// give "a.b.QueryHelper".
 	String qual_classname = session_pkg + "." + session_intf + "Helper";
-        Class holderClass = null;
+        Class helperClass = null;
 	try {
-	    holderClass = Class.forName( qual_classname );
+	    helperClass = Class.forName( qual_classname );
 	}
 	catch ( ClassNotFoundException ee ){
 	    System.err.println( "-- couldn't get helper class: " + qual_classname );
@@ -113,15 +103,13 @@ class ThesaurusFactory extends AbstractAppletFactory
 
 	Class paramTypes[] = new Class[1];
 
-	// The Class for org.omg.CORBA.Object is looked up once and cached in the static field.
-	paramTypes[0] = (objectClass != null)
-          ? objectClass : ( objectClass = classForName("org.omg.CORBA.Object") );
+	paramTypes[0] = org.omg.CORBA.Object.class;
 
 	try {
 	    // The helper's static narrow(org.omg.CORBA.Object) converts the generic reference to the
 	    // typed interface.
-	    if ( holderClass != null )
-		toCall = holderClass.getMethod( "narrow", paramTypes );
+	    if ( helperClass != null )
+		toCall = helperClass.getMethod( "narrow", paramTypes );
 	} catch( NoSuchMethodException e ) {
 	    System.err.println( "Couldn't find narrow method for " + session_intf );
 	    e.printStackTrace();
@@ -134,7 +122,7 @@ class ThesaurusFactory extends AbstractAppletFactory
 	    // Both stay null when an earlier step failed.
 	    if ( session_proxy != null && toCall != null ) {
 		org.omg.CORBA.Object crefObj = session_proxy.create( session_idl + "/" + session_intf );
-		component = (org.omg.CORBA.Object)toCall.invoke( holderClass, crefObj );
+		component = (org.omg.CORBA.Object)toCall.invoke( helperClass, crefObj );
 	    }
         }
 	catch ( java.lang.reflect.InvocationTargetException e ) {
@@ -194,18 +182,18 @@ class ThesaurusFactory extends AbstractAppletFactory
             	    jag_mod.setComponent( applet.comp );
         	    // setProperty throws NullPointerException for any missing key,
         	    // "thesaurus.jaguar.config" included. The catch below handles it.
-        	    Properties color_model_p = new Properties();
-        	    color_model_p.setProperty( "thesaurus.jaguar.orb", client_orb );
-		    color_model_p.setProperty( "thesaurus.jaguar.host", props.getProperty("thesaurus.jaguar.host"));
-        	    color_model_p.setProperty( "thesaurus.jaguar.port", props.getProperty("thesaurus.jaguar.port"));
-        	    color_model_p.setProperty( "thesaurus.jaguar.url", props.getProperty("thesaurus.jaguar.url"));
-        	    color_model_p.setProperty( "thesaurus.jaguar.user", props.getProperty("thesaurus.jaguar.user"));
-        	    color_model_p.setProperty( "thesaurus.jaguar.pw", "" );
-        	    color_model_p.setProperty( "thesaurus.jaguar.idl", props.getProperty("thesaurus.jaguar.idl"));
-        	    color_model_p.setProperty( "thesaurus.jaguar.pkg", props.getProperty("thesaurus.jaguar.pkg"));
-        	    color_model_p.setProperty( "thesaurus.jaguar.intf", props.getProperty("thesaurus.jaguar.intf"));
-        	    color_model_p.setProperty( "thesaurus.jaguar.config", props.getProperty("thesaurus.jaguar.config"));
-        	    jag_mod.setServiceParms( color_model_p );
+        	    Properties service_props = new Properties();
+        	    service_props.setProperty( "thesaurus.jaguar.orb", client_orb );
+		    service_props.setProperty( "thesaurus.jaguar.host", props.getProperty("thesaurus.jaguar.host"));
+        	    service_props.setProperty( "thesaurus.jaguar.port", props.getProperty("thesaurus.jaguar.port"));
+        	    service_props.setProperty( "thesaurus.jaguar.url", props.getProperty("thesaurus.jaguar.url"));
+        	    service_props.setProperty( "thesaurus.jaguar.user", props.getProperty("thesaurus.jaguar.user"));
+        	    service_props.setProperty( "thesaurus.jaguar.pw", "" );
+        	    service_props.setProperty( "thesaurus.jaguar.idl", props.getProperty("thesaurus.jaguar.idl"));
+        	    service_props.setProperty( "thesaurus.jaguar.pkg", props.getProperty("thesaurus.jaguar.pkg"));
+        	    service_props.setProperty( "thesaurus.jaguar.intf", props.getProperty("thesaurus.jaguar.intf"));
+        	    service_props.setProperty( "thesaurus.jaguar.config", props.getProperty("thesaurus.jaguar.config"));
+        	    jag_mod.setServiceParms( service_props );
         	    // for jag thesaurus grab config here
         	    jag_mod.initHandle( props );
         	    jag_mod.configAndConnect( 
