@@ -8,7 +8,7 @@ import java.awt.Color;
 public interface DistMapColorToggler {
 
     /**
-    * Return the color for the given distribution map decomposition bits.
+    * Return the color for the given distribution number, counting from 1.
     */
-    public Color getDistColor(short xml_decomp_bits);
+    public Color getDistColor(short distribution_number);
 }

@@ -73,10 +73,10 @@ public class DistMapFrame extends JFrame {
         // First we set the bar.
         JMenuBar menu_bar = new JMenuBar();
 
-        file_menu = (JMenu)menu_bar.add(new JMenu("File"));
-        edit_menu = (JMenu)menu_bar.add(new JMenu("Edit"));
-        options_menu = (JMenu)menu_bar.add(new JMenu("Options"));
-        maps_menu = (JMenu)menu_bar.add(new JMenu("Coverages"));
+        file_menu = menu_bar.add(new JMenu("File"));
+        edit_menu = menu_bar.add(new JMenu("Edit"));
+        options_menu = menu_bar.add(new JMenu("Options"));
+        maps_menu = menu_bar.add(new JMenu("Coverages"));
 
         // Add the menu items:
         //

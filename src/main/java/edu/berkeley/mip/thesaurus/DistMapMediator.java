@@ -8,7 +8,6 @@ import edu.berkeley.mip.swing.image.JImage;
 import edu.berkeley.mip.util.PrintF;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -282,7 +281,7 @@ public class DistMapMediator implements ThesaurusPlugin, PropertyChangeListener,
 
     loaded_img.setImage( private_image );
 
-    JFrame the_frame = (JFrame)SwingUtilities.getAncestorOfClass( JFrame.class, (Component)source );
+    JFrame the_frame = (JFrame)SwingUtilities.getAncestorOfClass( JFrame.class, source );
 
     if( the_frame != null ){
       System.err.println( "Found the frame!" );

@@ -34,12 +34,12 @@ public class DistMapModel {
 
     // Parameter counts must match the stored procedures: 1 for base map info, 3 for distributions,
     // 1 for node info.
-    Param[] thespin_params = new Param[1];
+    Param[] basemap_params = new Param[1];
     basemap_ctx = new ThQueryContext();
     basemap_ctx.setClientProc( plugin_props.getProperty( "dist_map.stored_procs.base_map_info_search" ) );
     basemap_ctx.setClient( our_plugin );
-    thespin_params[0] = new Param();
-    basemap_ctx.setParameters( thespin_params );
+    basemap_params[0] = new Param();
+    basemap_ctx.setParameters( basemap_params );
 
     Param[] dist_params = new Param[3];
     dist_ctx = new ThQueryContext();

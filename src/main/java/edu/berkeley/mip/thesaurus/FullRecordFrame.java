@@ -53,7 +53,7 @@ public class FullRecordFrame extends JFrame {
 
     // Item positions are fixed: 0 is About, 1 the separator, 2 Close. Lookups by index must count
     // the separator.
-    file_menu = (JMenu)menu_bar.add( new JMenu( "File" ) );
+    file_menu = menu_bar.add( new JMenu( "File" ) );
     file_menu.setMnemonic( 'F' );
 
     JMenuItem menu_item;

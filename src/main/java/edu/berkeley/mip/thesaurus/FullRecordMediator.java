@@ -108,7 +108,7 @@ public class FullRecordMediator implements ThesaurusPlugin, PropertyChangeListen
 
     public JFrame getJFrame ()
     {
-        return ((JFrame)full_record_GUI);
+        return full_record_GUI;
     }
 
     public void handleClose(ActionEvent e) {
@@ -165,12 +165,10 @@ public class FullRecordMediator implements ThesaurusPlugin, PropertyChangeListen
         // user object is a ThesaurusNodeData, or the casts throw.
         if (prop_name == "SelectedNode") {
             ThesaurusNodeData ndata;
-            Object obj;
             ThesaurusTreeNode node;
             System.out.println("Got Selection: ");
             node = (ThesaurusTreeNode)e.getNewValue();
-            obj = node.getUserObject();
-            ndata = (ThesaurusNodeData)obj;
+            ndata = (ThesaurusNodeData)node.getUserObject();
             System.out.println("NODE:  "+ndata);
             showFullRecord(ndata);
         } else {

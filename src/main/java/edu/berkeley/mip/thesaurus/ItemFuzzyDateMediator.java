@@ -184,7 +184,7 @@ public class ItemFuzzyDateMediator implements ThesaurusPlugin, PropertyChangeLis
 
     public JFrame getJFrame ()
     {
-        return ((JFrame)tbl_item_GUI);
+        return tbl_item_GUI;
     }
 
     /**
@@ -254,12 +254,10 @@ public class ItemFuzzyDateMediator implements ThesaurusPlugin, PropertyChangeLis
         prop_name = e.getPropertyName();
         if (prop_name == "SelectedNode") {
             ThesaurusNodeData ndata;
-            Object obj;
             ThesaurusTreeNode node;
             System.out.println("Items Got Selection: ");
             node = (ThesaurusTreeNode)e.getNewValue();
-            obj = node.getUserObject();
-            ndata = (ThesaurusNodeData)obj;
+            ndata = (ThesaurusNodeData)node.getUserObject();
             System.out.println("NODE:  "+ndata);
             // The node is remembered for later searches. showNode enables Search, since a subject
             // alone is enough to query.

@@ -47,9 +47,9 @@ public class ThesaurusEditMediator
 	
 	public 
 	ThesaurusEditMediator (ThesaurusPanel p, ThesaurusEditPanel ep, 
-						    Properties input_props, boolean test_mode) 
+						    Properties input_props, boolean is_top_level_flag) 
 	{	
-		super(p, input_props, test_mode);
+		super(p, input_props, is_top_level_flag);
 		
 		edit_GUI = ep;
 		
@@ -285,8 +285,8 @@ public class ThesaurusEditMediator
 		//
 		ttn.setIsDirty(true);
 
-		// node state 1: the drop target is expanded
-		if (new_ttn.getNodeState() == 1) {
+		// node state OPEN: the drop target is expanded
+		if (new_ttn.getNodeState() == ThesaurusTreeNode.OPEN) {
 			// we have to do this so that the tree model gets properly
 			// updated... (we have to use fireTreeExpanded() rather than
 			// expand() b/c we already are an expanded state...).

@@ -50,29 +50,6 @@ public class ThesaurusItemModel extends AbstractTableModel
 	}
 
 	
-	static Class stringClass;
-	static Class booleanClass;
-	static Class integerClass;
-	static Class longClass;
-	static Class doubleClass;
-	static Class sqlDateClass;
-	static Class objectClass;
-
-	/**
-	 * Turns a missing class into an Error, so the lazy caches below need no checked exception.
-	 */
-	static Class classForName(String c)
-	{
-		try
-		{
-			return Class.forName(c);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
 	/**
 	 * Null becomes the word null, BIT becomes 1 or 0, numbers and dates stay bare, and anything
 	 * else is wrapped in double quotes (abc gives "abc"). Table columns are 0-based and JDBC
@@ -137,23 +114,22 @@ public class ThesaurusItemModel extends AbstractTableModel
 		case Types.VARCHAR:
 		case Types.CHAR:
 		case Types.LONGVARCHAR:
-			// Each class is resolved once and then cached in a static field.
-			return stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"));
+			return String.class;
 		case Types.BIT:
-			return booleanClass != null ? booleanClass : (booleanClass = classForName("java.lang.Boolean"));		
+			return Boolean.class;		
 		case Types.TINYINT:
 		case Types.SMALLINT:
 		case Types.INTEGER:
-			return integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer"));
+			return Integer.class;
 		case Types.BIGINT:
-			return longClass != null ? longClass : (longClass = classForName("java.lang.Long"));			
+			return Long.class;			
 		case Types.FLOAT:
 		case Types.DOUBLE:
-			return doubleClass != null ? doubleClass : (doubleClass = classForName("java.lang.Double"));
+			return Double.class;
 		case Types.DATE:
-			return sqlDateClass != null ? sqlDateClass : (sqlDateClass = classForName("java.sql.Date"));
+			return java.sql.Date.class;
 		default:
-			return objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"));
+			return Object.class;
 		}
 	}
 

@@ -117,8 +117,8 @@ public class ThesaurusMediator implements LoadChildrenRequestListener,
             // The handler is looked up by method name. Renaming handleQuery makes registration
             // throw NoSuchMethodException, which is only printed, and the button then does
             // nothing.
-            ActionListener qry_ls = new GenericJButtonAdapter(this);
-            ((GenericJButtonAdapter) qry_ls).registerActionEventHandler(browser_GUI.query, "handleQuery");
+            GenericJButtonAdapter qry_ls = new GenericJButtonAdapter(this);
+            qry_ls.registerActionEventHandler(browser_GUI.query, "handleQuery");
             browser_GUI.query.setMnemonic('q');
         } catch (NoSuchMethodException e) {
             System.out.println(e);
@@ -210,7 +210,7 @@ public class ThesaurusMediator implements LoadChildrenRequestListener,
     }
 
     public ThesaurusModel getModel() {
-        return (ThesaurusModel) jdbc_proxy;
+        return jdbc_proxy;
     }
 
     public void handleAuxStateChanged(ItemEvent e) {

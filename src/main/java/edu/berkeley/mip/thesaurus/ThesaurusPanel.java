@@ -60,14 +60,14 @@ public void initGUI ()
   top_panel.setLayout (new BorderLayout());
 
   JMenuBar menubar = new JMenuBar();
-  file_menu = (JMenu)menubar.add (new JMenu ("File"));
-  edit_menu = (JMenu)menubar.add (new JMenu ("Edit"));
-  options_menu = (JMenu)menubar.add (new JMenu ("Options"));
+  file_menu = menubar.add (new JMenu ("File"));
+  edit_menu = menubar.add (new JMenu ("Edit"));
+  options_menu = menubar.add (new JMenu ("Options"));
 
   file_menu.setMnemonic ('F');
   file_menu.add (new JMenuItem ("About")).setMnemonic ('t');
   file_menu.add (new JSeparator());
-  JMenuItem ge_exit = (JMenuItem)file_menu.add (new JMenuItem ("Exit"));
+  JMenuItem ge_exit = file_menu.add (new JMenuItem ("Exit"));
   file_menu.add (ge_exit);
 
   edit_menu.add (new JMenuItem ("Clear"));
@@ -120,7 +120,6 @@ public void initGUI ()
   tool_bar.setFloatable (false);
   ImageIcon ic;
   {
-    Object junk = null;
     ic = MipSwingUtils.loadImageIcon(this, "images/tb-string-search_u.gif");
   }
   query = new JButton ("Query", ic);

@@ -114,7 +114,7 @@ public synchronized void addLoadChildrenRequestListener (LoadChildrenRequestList
   {
   if (load_children_request_listener != null)
     throw new TooManyListenersException ();
-  load_children_request_listener = (LoadChildrenRequestListener)l;
+  load_children_request_listener = l;
   }
 
 public synchronized void addPropertyChangeListener (PropertyChangeListener pcl)
@@ -154,7 +154,7 @@ protected void notifySelectionChanged (ThesaurusTreeNode node)
 
 public synchronized void removeLoadChildrenRequestListener (LoadChildrenRequestListener l)
   {
-  if (load_children_request_listener == (LoadChildrenRequestListener)l)
+  if (load_children_request_listener == l)
     load_children_request_listener = null;
   }
 
@@ -273,7 +273,7 @@ public void treeWillCollapse (TreeExpansionEvent tee)throws ExpandVetoException
   ThesaurusTreeNode this_node = (ThesaurusTreeNode)tee.getPath()
 	.getLastPathComponent ();
   // A node that still has unloaded children (OPEN) asks for them, and its collapse is vetoed.
-  if (this_node.getNodeState() == 1) {
+  if (this_node.getNodeState() == ThesaurusTreeNode.OPEN) {
     requestLoadChildren (this_node);
     throw new ExpandVetoException (tee);
     }
@@ -291,9 +291,9 @@ public void treeWillExpand (TreeExpansionEvent tee)throws ExpandVetoException
   if (resetting_tree) return;
   // An OPEN node requests its children, a LEAF vetoes the expansion, and a LOADED node simply
   // expands.
-  if (this_node.getNodeState() == 1) 
+  if (this_node.getNodeState() == ThesaurusTreeNode.OPEN) 
     requestLoadChildren (this_node);
-  else if (this_node.getNodeState() == 0) 
+  else if (this_node.getNodeState() == ThesaurusTreeNode.LEAF) 
     throw new ExpandVetoException (tee);
   } 
 

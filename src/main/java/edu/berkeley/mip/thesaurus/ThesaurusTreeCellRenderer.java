@@ -56,12 +56,12 @@ public Component getTreeCellRendererComponent (JTree tree, Object value, boolean
   {
   // DefaultTreeCellRenderer returns itself, already reset for this cell: its text and selection
   // colors are set again on every call.
-  Component supercalifragilisticexpialidocious = super.
+  Component comp = super.
     getTreeCellRendererComponent (tree, value, sel, expanded,
     leaf, row, hasFocus);
 
-  if (supercalifragilisticexpialidocious instanceof JLabel) {
-    JLabel l = (JLabel)supercalifragilisticexpialidocious;
+  if (comp instanceof JLabel) {
+    JLabel l = (JLabel)comp;
     String txt = l.getText();
 
     Icon i = leafIcon;
@@ -103,16 +103,15 @@ public Component getTreeCellRendererComponent (JTree tree, Object value, boolean
     int icon_size = i.getIconWidth()
       + l.getIconTextGap();
 
-    Font mikes_new_font = f;
     Toolkit toolkit = Toolkit.getDefaultToolkit ();
-    FontMetrics metrics = toolkit.getFontMetrics (mikes_new_font);
+    FontMetrics metrics = toolkit.getFontMetrics (f);
     int this_string_width = 
       SwingUtilities.computeStringWidth (metrics, txt);
 
     l.setSize (icon_size + this_string_width + 16, metrics.getHeight ());
     }
   selected = sel;
-  return supercalifragilisticexpialidocious;
+  return comp;
   }
   
 public void paint (Graphics g)

@@ -32,7 +32,6 @@ import java.util.Vector;
       Enumeration thread_enum = threads.elements ();
       while (thread_enum.hasMoreElements ()) {
 	ManagedThread t = (ManagedThread)thread_enum.nextElement ();
-	Object junk = null;
 	}
       }
 

@@ -42,7 +42,7 @@ public class ThumbnailMediator
     private void 
     addAboutBox(JMenuItem item){
         item.addActionListener(new ActionListener(){
-                public void actionPerformed(ActionEvent lister){
+                public void actionPerformed(ActionEvent e){
                     JOptionPane.showMessageDialog(thumbnail_GUI
                                          ,"Developed by Example Informatics Group\n"
                                             +"Example Systems Office\n"
