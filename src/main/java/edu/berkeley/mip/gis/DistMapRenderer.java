@@ -117,7 +117,6 @@ public class DistMapRenderer
 		
 		double[] world_plane_ul = new double[2];
 		double[] world_plane_lr = new double[2];
-		double[] loc_dcos = new double[3];
 		double[] ltln_vert_loc = new double[2];
 		short[] display_Vx_Ul = new short[2];
 		short[] display_Vx_Lr = new short[2];

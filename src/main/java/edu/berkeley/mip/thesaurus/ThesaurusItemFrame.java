@@ -94,8 +94,6 @@ public class ThesaurusItemFrame extends JFrame {
         tb.setFloatable( false );
  
         // search string toolbar
-        JButton btn = null;
-
         ImageIcon icon = null;
         // not text, string search query button image
         icon = MipSwingUtils.loadImageIcon( this, "images/tb-string-search_u.gif" );

@@ -10,7 +10,6 @@ import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -124,7 +123,6 @@ public class ThumbnailFrame extends JFrame{
         //***  button bar
         JToolBar tb = new JToolBar();
         tb.setFloatable(false);
-        Icon dummy=null;
 
         ImageIcon query_ico = MipSwingUtils.loadImageIcon(this
                                                          ,"images/tb-string-search_u.gif");

@@ -157,8 +157,6 @@ public void addVetoableChangeListener(VetoableChangeListener l) {
         // painting.
         if (event.getID () == AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED)
         {
-            event.getAdjustmentType();
-            
             if (event.getSource () == vsb)
                 this_y = event.getValue ();
 
@@ -359,8 +357,6 @@ protected int getIndex (int yOffset, int xOffset)
     
     if (xOffset == -1)
         return -1;
-
-    model.getCellSize ();
 
     // Clamping to the count and then testing count-1 turns any out-of-range cell into -1.
     int index = Math.min (yOffset*model.getVirtualCols () + xOffset, model.getImageCount ());
@@ -692,11 +688,6 @@ public void mousePressed (MouseEvent e)
 }
 public void mouseReleased (MouseEvent e)
 {
-    int cell_Y      = convertYToRow (e.getY ());
-    int cell_X      = convertXToCol (e.getX ());
-    
-    int current_cell = getIndex (cell_Y, cell_X);
-    
     // Ends any adjusting sequence begun by a press, even when the release is outside a cell.
     setValueIsAdjusting (false);
     repaint ();
@@ -723,7 +714,6 @@ public void mouseReleased (MouseEvent e)
      */
     public void paintChildren (Graphics g)
     {
-        int rows             = model.getVirtualRows ();
         final int columns    = model.getVirtualCols ();
         final int xInset     = model.getXInset ();
         final int yInset     = model.getYInset ();

@@ -230,8 +230,6 @@ public class LightTableModel {
     */
     public int getVisibleCount(Rectangle visibleRect) {
 
-        int trackYOffset = virtualRect.height - (visibleRect.y + visibleRect.height);
-
         int startIdx = getFirstVisible(visibleRect); 
 
         // Counts whole rows lying entirely below the visible area, times the column count. Virtual

@@ -67,9 +67,6 @@ public class LightTablePanel extends JPanel implements LayoutManager {
         // The bar sits flush against the right edge at its preferred width and full height.
         vert.setBounds(new Rectangle(targetBounds.width - sbDim.width, target_inset, 
             sbDim.width, targetBounds.height));
-
-        Rectangle bd = vert.getBounds();
-        Rectangle bd2= light_table.getBounds();
     }
 
     /**
